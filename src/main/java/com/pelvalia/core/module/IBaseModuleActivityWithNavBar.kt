@@ -1,0 +1,12 @@
+package com.pelvalia.core.module
+
+import com.pelvalia.thuzicore.ui.BaseActivityDAO
+
+/**
+ * Adds a nav bar, set up from the loaded config.
+ */
+interface IBaseModuleActivityWithNavBar<T> :
+    BaseActivityDAO.BaseActivityDAOListener {
+    fun getHasNavBar(): Boolean
+    fun initNavBar(moduleConfig: T)
+}

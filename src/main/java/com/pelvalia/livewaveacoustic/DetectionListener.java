@@ -1,0 +1,14 @@
+package com.pelvalia.livewaveacoustic;
+
+/**
+ * Callbacks for tones and messages decoded by the receiver, plus the strongest frequency.
+ */
+public interface DetectionListener {
+	void shortMessageReceived(int channel);
+
+	void messageReceived(int channel, String message);
+
+	void beatDetected(double strongestFrequency, boolean beat);
+
+	void frequencyChangedWithValue(int frequency, double percentage);
+}
