@@ -54,7 +54,7 @@ public class Logger implements ILogger, com.telrenia.module.ptcore.logging.ILogg
             loggers.add(new FacebookLogger());
         }
 
-        Collection<ILogger> providers = PelvaliaApplication.getLoggers();
+        Collection<? extends ILogger> providers = PelvaliaApplication.getLoggers();
 
         // A null collection from the application means no extra loggers.
         if (providers != null) {

@@ -56,7 +56,7 @@ class NavViewPreload(
             // An empty Content list adds no tasks beyond the background and header.
             tasks.add(VolleyAssetMgr.downloadFileToCache(object: Deferred<Asset> {
                 override fun get(): Asset {
-                    return com.pelvalia.thuzicore.models.elements.Asset!!
+                    return menuItem.Asset!!
                 }
             }))
         }

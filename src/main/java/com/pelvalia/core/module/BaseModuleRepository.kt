@@ -117,7 +117,7 @@ abstract class BaseModuleRepository<T> : IBaseModuleRepository<T> {
         if (moduleConfigUpdate != null) {
             try {
                 //cache the update when it returns from the API
-                val moduleConfigAsJsonStr = Gson().toJson(moduleConfigUpdate, getModuleType())
+                val moduleConfigAsJsonStr = Gson().toJson(moduleConfigUpdate, moduleType)
 
                 //make sure we key everything up to the mobileAppId the module was
                 //retrieved for
@@ -195,7 +195,7 @@ abstract class BaseModuleRepository<T> : IBaseModuleRepository<T> {
         try {
             if (moduleConfigAsJsonStr != null) {
                 // Gson errors are caught, so a corrupt cache entry reads as a miss.
-                return Gson().fromJson(moduleConfigAsJsonStr, getModuleType())
+                return Gson().fromJson(moduleConfigAsJsonStr, moduleType)
             }
         } catch (err: Exception) {
             err.printStackTrace()
@@ -213,9 +213,9 @@ abstract class BaseModuleRepository<T> : IBaseModuleRepository<T> {
         // Keys join type name, prefix, config id, app id and, when present, event id; e.g.
         // "Foo_Module_c1_a1" or "Foo_Module_c1_a1_e1".
         return if (eventId == null) {
-            "${getModuleType().simpleName}_${moduleKeyPrefix}_${moduleConfigId}_${mobileAppId}"
+            "${moduleType.simpleName}_${moduleKeyPrefix}_${moduleConfigId}_${mobileAppId}"
         } else {
-            "${getModuleType().simpleName}_${moduleKeyPrefix}_${moduleConfigId}_${mobileAppId}_${eventId}"
+            "${moduleType.simpleName}_${moduleKeyPrefix}_${moduleConfigId}_${mobileAppId}_${eventId}"
         }
     }
 }

@@ -9,8 +9,8 @@ import com.pelvalia.thuzicore.messages.EventChangeNotification
  */
 interface IBaseModuleActivity<T> {
     fun instantiateViewModel() : IBaseModuleViewModel<T>
-    fun getViewModel() : IBaseModuleViewModel<T>
-    fun getModuleActivityDefaultLayout(): Int
+    val viewModel: IBaseModuleViewModel<T>
+    val moduleActivityDefaultLayout: Int
     fun getAssetRetrieved(): TzCompletionStatusNotifier
     fun initViewModel(intent: Intent)
     fun onEventChanged(notification: EventChangeNotification)
@@ -22,7 +22,7 @@ interface IBaseModuleActivity<T> {
     /**
      * Tells whether refreshView should run once assets have been retrieved.
      */
-    fun getRefreshViewWhenAssetsRetrieved(): Boolean
+    val refreshViewWhenAssetsRetrieved: Boolean
     fun refreshView(moduleConfig: T)
     fun postRenderView(moduleConfig: T)
     fun onModuleConfigLoaded(moduleConfig: T)

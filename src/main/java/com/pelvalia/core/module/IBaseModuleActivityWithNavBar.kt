@@ -7,6 +7,6 @@ import com.pelvalia.thuzicore.ui.BaseActivityDAO
  */
 interface IBaseModuleActivityWithNavBar<T> :
     BaseActivityDAO.BaseActivityDAOListener {
-    fun getHasNavBar(): Boolean
+    val hasNavBar: Boolean
     fun initNavBar(moduleConfig: T)
 }

@@ -9,7 +9,7 @@ import retrofit2.Call
  */
 interface IBaseModuleRepository<T> {
     //surface the method that returns the .java class type
-    fun getModuleType(): Class<T>
+    val moduleType: Class<T>
 
     /**
      * When false, every fetch goes to the API and nothing is cached.

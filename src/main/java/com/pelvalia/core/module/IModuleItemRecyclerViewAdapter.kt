@@ -12,8 +12,7 @@ interface IModuleItemRecyclerViewAdapter<X, Y> {
      */
     fun loadItemList(moduleConfig: X)
     fun getItemLayoutResource(): Int
-    fun getItemList(): ArrayList<Y>
-    fun setItemList(itemList: ArrayList<Y>)
+    var itemList: ArrayList<Y>
     fun getModuleConfig(): X
     fun getViewHolderInstance(view: View): RecyclerView.ViewHolder
 }

@@ -25,7 +25,7 @@ class EventSwitcherActivity : BaseModuleActivityWithRecyclerView<EventSwitcherMo
         return EventSwitcherItemRecyclerViewAdapter(moduleConfig, itemLayoutResource)
     }
 
-    override fun getModuleActivityDefaultLayout(): Int {
+    override val moduleActivityDefaultLayout: Int get() {
         return R.layout.activity_eventswitcher
     }
 

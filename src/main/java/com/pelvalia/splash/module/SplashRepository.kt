@@ -44,7 +44,7 @@ class SplashRepository : BaseModuleRepository<SplashModel>() {
         return moduleApiService.getModuleConfig(moduleConfigId, mobileAppId, eventId)
     }
 
-    override fun getModuleType(): Class<SplashModel> {
+    override val moduleType: Class<SplashModel> get() {
         return SplashModel::class.java
     }
 }

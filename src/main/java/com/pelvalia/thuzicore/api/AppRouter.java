@@ -537,7 +537,7 @@ public class AppRouter {
                     AcousticControllerObject acousticcontroller = new AcousticControllerObject(context,0);
 
                     acousticcontroller.setOptions(false,true,true,true,true,true,true,false,false,false);
-                    acousticcontroller.setAmp(1);
+                    acousticcontroller.setAmp(1.0);
                     acousticcontroller.setContinuousMode(true);
 
                     acousticcontroller.setActionHandler(new Object(){

@@ -82,9 +82,6 @@ public class WebRegFragment extends Fragment {
         String databasePath = getActivity().getApplicationContext().getDir("databases", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabasePath(databasePath);
 
-        webSettings.setAppCacheMaxSize(8 * 1024 * 1024); // 8MB
-        webSettings.setAppCachePath(getActivity().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
-        webSettings.setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 19)
             WebView.setWebContentsDebuggingEnabled(true);

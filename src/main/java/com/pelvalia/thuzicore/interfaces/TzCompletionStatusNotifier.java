@@ -1,0 +1,7 @@
+package com.pelvalia.thuzicore.interfaces;
+
+public interface TzCompletionStatusNotifier {
+    void onSuccess();
+
+    void onFailure(String message);
+}

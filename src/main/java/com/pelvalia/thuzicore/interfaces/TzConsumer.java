@@ -1,0 +1,5 @@
+package com.pelvalia.thuzicore.interfaces;
+
+public interface TzConsumer<T> {
+    void accept(T t);
+}

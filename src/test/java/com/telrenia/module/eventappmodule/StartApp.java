@@ -1,0 +1,64 @@
+package com.telrenia.module.eventappmodule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import server.BackendServer;
+
+/**
+ * Starts the app (README): the backend stand-in, then the launcher activity, optionally with -Duri=... as the
+ * intent data; prints each screen the app shows and saves its picture under target/screens. Not part of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(8080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String uri = System.getProperty("uri");
+        if (uri != null && !uri.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        }
+        AppDriver driver = new AppDriver();
+        driver.launch(intent);
+        Activity front = null;
+        int steady = 0;
+        for (int idle = 0; idle < 100; idle++) {
+            Activity screen = driver.run(100);
+            steady = screen == front ? steady + 1 : 0;
+            front = screen;
+            if (steady == 5 && screen != null) {
+                idle = 0;
+                String name = driver.screens.indexOf(screen) + "-" + screen.getClass().getSimpleName();
+                File picture = AppDriver.picture(screen, new File("target/screens/" + name + ".png"));
+                System.out.println("Screen: " + screen.getClass().getName());
+                for (String text : AppDriver.texts(screen)) {
+                    System.out.println("  text: " + text);
+                }
+                System.out.println("  picture: " + picture.getPath());
+            }
+        }
+    }
+}
