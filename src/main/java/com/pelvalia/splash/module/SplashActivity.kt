@@ -51,8 +51,8 @@ class SplashActivity : BaseModuleActivity<SplashModel>() {
 
     private fun renderViewWithSplashImage(moduleConfig: SplashModel) {
         // image specific
-        val video = findViewById<VideoView>(R.id.splash_video)
-        val bg = findViewById<RelativeLayout>(R.id.activity_splash)
+        val video = findViewById<VideoView>(R.id.splash_video)!!
+        val bg = findViewById<RelativeLayout>(R.id.activity_splash)!!
         runOnUiThread {
             video.visibility = View.GONE
         }
@@ -80,10 +80,10 @@ class SplashActivity : BaseModuleActivity<SplashModel>() {
     }
 
     private fun renderViewWithSplashVideo(moduleConfig: SplashModel) {
-        val cv = findViewById<View>(android.R.id.content)
+        val cv = findViewById<View>(android.R.id.content)!!
         GraphicElement.applyLayout(this, cv, R.id.splash_video, moduleConfig.SplashVideo)
 
-        val videoView = cv.findViewById<VideoView>(R.id.splash_video)
+        val videoView = cv.findViewById<VideoView>(R.id.splash_video)!!
         // The module completes only when playback finishes; there is no timer or touch shortcut on
         // the video path.
         videoView.setOnCompletionListener {

@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity implements BaseActivityDAO.B
     }
 
     public void showFragment(Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.base_content, fragment, tag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).commit();
     }
 
     public String getModuleInstanceKey() {

@@ -31,7 +31,7 @@ class PTCheckInFragment : PTBaseFragment() {
     val handler = Handler()
     var r: () -> Unit = { listener?.onDismiss() }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only a host that implements the interface receives callbacks; otherwise listener stays
         // null and every call below is skipped.
@@ -57,7 +57,7 @@ class PTCheckInFragment : PTBaseFragment() {
         requireView().apply {
             // The touch listener returns true for every event, so touches on this layout are
             // consumed and any ACTION_DOWN dismisses, regardless of the tap-to-dismiss argument.
-            findViewById<FrameLayout>(R.id.checkinLay).setOnTouchListener { _, event ->
+            findViewById<FrameLayout>(R.id.checkinLay)!!.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     listener?.onDismiss()
                 }
@@ -90,20 +90,20 @@ class PTCheckInFragment : PTBaseFragment() {
         onUI(viewModel::getCheckIn, { checkIn ->
 
             checkIn.aqImg?.img?.let {
-                val img = requireView().findViewById<ImageView>(R.id.img)
+                val img = requireView().findViewById<ImageView>(R.id.img)!!
                 ml().load(it, PTMediaTarget.Into(img)).asDrawable()
             }
 
             checkIn.bg?.let {
-                val bg = requireView().findViewById<PTMediaView>(R.id.bg)
+                val bg = requireView().findViewById<PTMediaView>(R.id.bg)!!
                 ml().load(it, bg)
             }
 
-            val titleView = requireView().findViewById<TextView>(R.id.title)
+            val titleView = requireView().findViewById<TextView>(R.id.title)!!
             checkIn.title.applyTo(titleView)
 
             checkIn.subtitle?.let {
-                val subtitleView = requireView().findViewById<TextView>(R.id.subtitle)
+                val subtitleView = requireView().findViewById<TextView>(R.id.subtitle)!!
                 it.applyTo(subtitleView)
             }
 

@@ -36,7 +36,7 @@ class PTCheckInViewModel : PTBaseViewModel() {
      * Throws if setPlatformEventId, setConfigId or setModuleId was never called, because those
      * lateinit fields would be unset.
      */
-    suspend fun getCheckIn() = repo.getCheckIn(configId, moduleId)
+    internal suspend fun getCheckIn() = repo.getCheckIn(configId, moduleId)
 
 
 }

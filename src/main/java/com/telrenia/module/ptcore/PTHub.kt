@@ -81,3 +81,8 @@ fun Intent.start(from: Activity){
 fun Intent.startForResult(from: Activity, code: Int){
     from.startActivityForResult(this, code)
 }
+
+/**
+ * Builds the modules' screens; each module adds its factory functions as extensions.
+ */
+class PTHub internal constructor()

@@ -8,7 +8,7 @@ import com.telrenia.module.ptcore.withParams
  * missing value.
  */
 fun PTHub.scanToWinFragment(eventId: String, scanId: String, scanAppId: String) =
-        withParams(PTScanToWinFragment(),
+        PTScanToWinFragment().withParams(
                 "evId" to eventId,
                 "sctwId" to scanId,
                 "sctwAppId" to scanAppId)

@@ -24,7 +24,7 @@ class PTScanToWinFragment : PTBaseFragment() {
         vm = PTScanToWinViewModel(args.getString("evId")!!, args.getString("sctwId")!!, args.getString("sctwAppId")!!)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is IScanToWinListener) {
             listener = context
@@ -39,8 +39,8 @@ class PTScanToWinFragment : PTBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_scantowin, container, false)
-        layout = view.findViewById(R.id.scanToWinLayout)
-        scanToWinView = view.findViewById(R.id.scanToWin)
+        layout = view.findViewById(R.id.scanToWinLayout)!!
+        scanToWinView = view.findViewById(R.id.scanToWin)!!
         return view
     }
 

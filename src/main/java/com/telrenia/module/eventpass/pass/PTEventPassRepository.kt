@@ -30,6 +30,18 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/**
+ * Minimum size used for pass images.
+ */
+private const val MIN_SIZE = 150
+
+/**
+ * Local fallback background image.
+ */
+private val PLACEHOLDER_BG = PTImage.Local(R.drawable.badgeqr_bg)
+
+private val PLACEHOLDER_FRAME = PTImage.Local(R.drawable.badgeqr_frame)
+
 class PTEventPassRepository(val context: Context, val il: PTImgLoader, val areaDetector: CodeAreaDetector = OpenCvDetector()) {
     internal val barcodeEncoder = BarcodeEncoder()
 

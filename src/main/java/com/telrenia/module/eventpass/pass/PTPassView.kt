@@ -40,7 +40,7 @@ class PTPassView @JvmOverloads constructor(
         scaleCodeRect()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Drawing the code into scaledPos stretches it to fill the mapped rectangle.
         codeBitmap?.let { canvas?.drawBitmap(it, null, scaledPos, null) }

@@ -48,20 +48,20 @@ class BadgeRepository(api: PTApi) : PTRepository(api) {
     }
 
     private fun makeBadgeCollection(badgeData: RawBadge, awarded: Set<String>) = PTBadgeCollection(
-        badgeData.badgeList.badges.map {
+        badgeData.badgeList.badges.mapTo(ArrayList()) {
             PTBadge(
-                id = it.id,
-                description = it.description,
-                name = it.name,
-                isAwarded = awarded.contains(it.id),
-                lockedImage = it.lockedBadge.asset!!.url.sanitizeUrl()!!,
-                unlockedImage = it.unlockedBadge.asset!!.url.sanitizeUrl()!!
+                Id = it.id,
+                Description = it.description,
+                Name = it.name,
+                earned = awarded.contains(it.id),
+                lockedBadge = sanitizeUrl(it.lockedBadge.asset!!.URL)!!,
+                unlockedBadge = sanitizeUrl(it.unlockedBadge.asset!!.URL)!!
             )
         },
         badgeData.badgeList.columnCount,
         10,
-        badgeData.badgeDetail.header?.asset?.url.sanitizeUrl(),
-        badgeData.badgeDetail.background?.asset?.url.sanitizeUrl(),
+        sanitizeUrl(badgeData.badgeDetail.header?.asset?.URL),
+        sanitizeUrl(badgeData.badgeDetail.background?.asset?.URL),
         badgeData.badgeDetail.title?.title?.font?.color?.let { Color.parseColor(it) },
         badgeData.badgeDetail.description?.title?.font?.color?.let { Color.parseColor(it) },
         badgeData.badgeDetail.background?.backColor?.let { Color.parseColor(it) },

@@ -117,7 +117,7 @@ class GlideImageLoader(val context: Context) : PTImgLoader {
     /**
      * Create request builder based on given specification.
      */
-    private fun <T> build(
+    private fun <T : Any> build(
         reqBuilder: RequestBuilder<T>,
         image: PTImage,
         target: Target,

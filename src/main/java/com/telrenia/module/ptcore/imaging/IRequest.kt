@@ -1,6 +1,6 @@
 package com.telrenia.module.ptcore.imaging
 
-interface IRequest<T> {
+interface IRequest<out T> {
     /**
      * The errorListener is optional and defaults to null, so callers may omit it.
      */

@@ -12,7 +12,7 @@ interface IRequest<out T> {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun get(): T
 
-    fun get(listener: (T) -> Unit, errorListener: ((Exception?) -> Unit)? = null): Unit
+    fun get(listener: (T) -> Unit, errorListener: ((Exception) -> Unit)? = null): Unit
 
     suspend fun getAsync(): T?
 }

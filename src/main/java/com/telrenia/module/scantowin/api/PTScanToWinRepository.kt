@@ -25,7 +25,7 @@ internal class PTScanToWinRepository(api: PTApi) : PTRepository(api) {
 
         // Uses the app id returned by the first call, not the caller's argument, and runs only
         // after the checking state has been sent.
-        val winResultRaw = api.checkResult(appId(), winDataRaw.scanToWinAppId, qr(), eventId(), os(), deviceId(), qr()).await()
+        val winResultRaw = api.checkResult(appId(), winDataRaw.ScanToWinAppId, qr(), eventId(), os(), deviceId(), qr()).await()
         val winResult = rawToType(winDataRaw, winResultRaw)
         send(winResult)
     }
@@ -35,12 +35,12 @@ internal class PTScanToWinRepository(api: PTApi) : PTRepository(api) {
         // Keeps the order checking, winner, loser, with the image before the video in each, and
         // drops missing entries. It can be empty.
         return listOfNotNull(
-            raw.checkingWinnerImage?.asset?.media,
-            raw.checkingWinnerVideo?.asset?.media,
-            raw.winnerImage?.asset?.media,
-            raw.winnerVideo?.asset?.media,
-            raw.loserImage?.asset?.media,
-            raw.loserVideo?.asset?.media,
+            raw.CheckingWinnerImage?.asset?.media,
+            raw.CheckingWinnerVideo?.asset?.media,
+            raw.WinnerImage?.asset?.media,
+            raw.WinnerVideo?.asset?.media,
+            raw.LoserImage?.asset?.media,
+            raw.LoserVideo?.asset?.media,
         )
     }
 
@@ -50,15 +50,15 @@ internal class PTScanToWinRepository(api: PTApi) : PTRepository(api) {
      */
     private fun rawToType(winRaw: ScanToWinRaw, resultRaw: ScanToWinResultRaw?): PTScanToWin {
         val media: PTMedia? = if (resultRaw != null) {
-            if (resultRaw.winner) {
+            if (resultRaw.Winner) {
                 // Video wins over image. If the video entry exists but its asset or media is null,
                 // the result is null and the image is not tried.
-                if (winRaw.winnerVideo != null) winRaw.winnerVideo?.asset?.media else if (winRaw.winnerImage != null) winRaw.winnerImage?.asset?.media else null
+                if (winRaw.WinnerVideo != null) winRaw.WinnerVideo?.asset?.media else if (winRaw.WinnerImage != null) winRaw.WinnerImage?.asset?.media else null
             } else {
-                if (winRaw.loserVideo != null) winRaw.loserVideo?.asset?.media else if (winRaw.loserImage != null) winRaw.loserImage?.asset?.media else null
+                if (winRaw.LoserVideo != null) winRaw.LoserVideo?.asset?.media else if (winRaw.LoserImage != null) winRaw.LoserImage?.asset?.media else null
             }
         } else {
-            if (winRaw.checkingWinnerVideo != null) winRaw.checkingWinnerVideo?.asset?.media else if (winRaw.checkingWinnerImage != null) winRaw.checkingWinnerImage?.asset?.media else null
+            if (winRaw.CheckingWinnerVideo != null) winRaw.CheckingWinnerVideo?.asset?.media else if (winRaw.CheckingWinnerImage != null) winRaw.CheckingWinnerImage?.asset?.media else null
         }
         // Throws when the chosen state has no media, which ends the channel; in the result stage
         // the checking state has already been sent by then.
@@ -72,10 +72,10 @@ internal class PTScanToWinRepository(api: PTApi) : PTRepository(api) {
     private fun rawResultToType(winRaw: ScanToWinRaw, resultRaw: ScanToWinResultRaw?): PTScanToWinResult? {
         return resultRaw?.run {
             PTScanToWinResult(
-                success,
-                message,
-                winRaw.notification?.text?.title?.text,
-                winRaw.notification?.targetRouteKey
+                Success,
+                Message,
+                winRaw.Notification?.Text?.title?.text,
+                winRaw.Notification?.TargetRouteKey
             )
         }
     }

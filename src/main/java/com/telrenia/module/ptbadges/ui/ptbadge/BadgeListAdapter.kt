@@ -41,7 +41,7 @@ class BadgeListAdapter(
         private val spac: Int
     ) : RecyclerView.ViewHolder(itemView) {
         fun bindItems(badge: PTBadge) {
-            val itemImage = itemView.findViewById<ImageView>(R.id.badge_item_image)
+            val itemImage = itemView.findViewById<ImageView>(R.id.badge_item_image)!!
 
             val displayMetrics = DisplayMetrics()
             ctx.windowManager.defaultDisplay.getMetrics(displayMetrics)

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.pelvalia.thuzicore.ui.RecyclerItemClickListener
 import com.telrenia.module.ptbadges.R
 import com.telrenia.module.ptbadges.types.PTBadgeCollection
 import com.telrenia.module.ptcore.base.PTBaseFragment
@@ -56,7 +57,7 @@ class PTBadgeFragment : PTBaseFragment() {
         viewModel.setPlatformEventId(arguments!!.getString("data.eventId", "N/A"))
         viewModel.setPlatformConfigId(arguments!!.getString("data.badgeId", "N/A"))
 
-        val rv = requireView().findViewById<RecyclerView>(R.id.badgeView)
+        val rv = requireView().findViewById<RecyclerView>(R.id.badgeView)!!
         rv.addOnItemTouchListener(
                 RecyclerItemClickListener(activity, object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View?, position: Int, x: Float, y: Float) {
@@ -74,7 +75,7 @@ class PTBadgeFragment : PTBaseFragment() {
 
         // Three spans is only a starting value; render replaces it once a collection arrives.
         lm = GridLayoutManager(activity, 3)
-        requireView().findViewById<RecyclerView>(R.id.badgeView).layoutManager = lm
+        requireView().findViewById<RecyclerView>(R.id.badgeView)!!.layoutManager = lm
 
         onUIChannel(
             fetch = { viewModel.getBadges() },
@@ -87,16 +88,16 @@ class PTBadgeFragment : PTBaseFragment() {
 
                 badgeCollection.header?.let {
                     IL()
-                        .load(it, Target.Into(requireView().findViewById<ImageView>(R.id.hdrImageView)))
+                        .load(it, Target.Into(requireView().findViewById<ImageView>(R.id.hdrImageView)!!))
                         .asDrawable()
                 }
                 badgeCollection.bgColor?.let{
-                    requireView().findViewById<RelativeLayout>(R.id.bgLayout)
+                    requireView().findViewById<RelativeLayout>(R.id.bgLayout)!!
                         .setBackgroundColor(it)
                 }
                 badgeCollection.bg?.let {
                     IL()
-                        .load(it, Target.Into(requireView().findViewById<ImageView>(R.id.bgimageView)))
+                        .load(it, Target.Into(requireView().findViewById<ImageView>(R.id.bgimageView)!!))
                         .asDrawable()
                 }
 
@@ -105,12 +106,12 @@ class PTBadgeFragment : PTBaseFragment() {
                     IL(), badgeCollection.badges, badgeCollection.columns, badgeCollection.spacing
                 )
 
-                if (requireView().findViewById<RecyclerView>(R.id.badgeView).adapter == null) {
-                    requireView().findViewById<RecyclerView>(R.id.badgeView).invalidateItemDecorations()
-                    requireView().findViewById<RecyclerView>(R.id.badgeView).addItemDecoration(BadgeListItemDecoration(badgeCollection.spacing))
+                if (requireView().findViewById<RecyclerView>(R.id.badgeView)!!.adapter == null) {
+                    requireView().findViewById<RecyclerView>(R.id.badgeView)!!.invalidateItemDecorations()
+                    requireView().findViewById<RecyclerView>(R.id.badgeView)!!.addItemDecoration(BadgeListItemDecoration(badgeCollection.spacing))
                 }
 
-                requireView().findViewById<RecyclerView>(R.id.badgeView).adapter = adapter
+                requireView().findViewById<RecyclerView>(R.id.badgeView)!!.adapter = adapter
             }
         )
     }

@@ -1,0 +1,33 @@
+package com.telrenia.module.ptcheckin.api
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.telrenia.module.ptcheckin.models.CheckIn
+import com.telrenia.module.ptcore.api.PTApi
+import com.telrenia.module.ptcore.api.repositories.PTRepository
+import com.telrenia.module.ptcore.models.PTTextStyle
+
+internal class CheckInRepository(private val context: Context, api: PTApi, private val eventId: String) : PTRepository(api) {
+
+    private val checkInApi = retrofit().create(CheckInApi::class.java)
+
+    /**
+     * The check-in screen's content: the online content while the device has a network
+     * connection, the offline content otherwise.
+     */
+    suspend fun getCheckIn(configId: String, checkInAppId: String): CheckIn {
+        val raw = checkInApi.getCheckIn(appId(), configId, checkInAppId, eventId, os(), deviceId(), qr()).await()
+        val content = if (isOnline()) raw.OnlineContent else raw.OfflineContent
+        return CheckIn(
+            content.AcquiredImage?.asset?.media,
+            content.Background?.asset?.media,
+            PTTextStyle.fromRawStyle(content.Title),
+            content.SubTitle?.let { PTTextStyle.fromRawStyle(it) }
+        )
+    }
+
+    private fun isOnline(): Boolean {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return connectivity.activeNetworkInfo?.isConnected == true
+    }
+}

@@ -1,0 +1,5 @@
+package com.telrenia.module.ptcore.api.id
+
+interface PTDeviceIdProvider {
+    suspend fun getDeviceId(): String
+}

@@ -1,0 +1,3 @@
+package com.telrenia.module.ptcore.media
+
+typealias BasicViewTarget<T> = com.telrenia.module.ptcore.imaging.BasicViewTarget<T>

@@ -1,0 +1,253 @@
+// Stands in for the app's backend: config documents from stubs/server/data, services kept in memory.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BackendServer {
+    private static final Path DATA = Paths.get("stubs/server/data");
+    private static final String CONFIG = "/api/config/MobileApp/";
+    private static final String SERVICES = "/api/services/MobileApp/";
+
+    private final HttpServer http;
+    private final String host;
+    private final List<JsonObject> attendees = new ArrayList<>();
+    private final List<String> loggedEvents = new ArrayList<>();
+    private final List<String> checkIns = new ArrayList<>();
+    private final Map<String, List<String>> photoHashes = new HashMap<>();
+    private final Map<String, byte[]> photos = new HashMap<>();
+    private int lastToken;
+
+    private BackendServer(int port) throws IOException {
+        for (JsonElement a : JsonParser.parseString(read(DATA.resolve("attendees.json"))).getAsJsonArray()) {
+            attendees.add(a.getAsJsonObject());
+            lastToken = Math.max(lastToken, a.getAsJsonObject().get("LiveWaveToken").getAsInt());
+        }
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        host = "localhost:" + http.getAddress().getPort();
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        return new BackendServer(port);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The bodies posted to AppEvent/Log, oldest first. */
+    public synchronized List<String> loggedEvents() {
+        return new ArrayList<>(loggedEvents);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(8080);
+        System.out.println("Backend stand-in on http://localhost:8080/");
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith(CONFIG)) {
+                config(ex, after(path, CONFIG));
+            } else if (path.startsWith(SERVICES)) {
+                services(ex, after(path, SERVICES));
+            } else if (path.startsWith("/files/")) {
+                Path file = DATA.resolve("files").resolve(path.substring(7));
+                if (Files.isRegularFile(file)) {
+                    send(ex, 200, Files.probeContentType(file), Files.readAllBytes(file));
+                } else {
+                    send(ex, 404, "text/plain", new byte[0]);
+                }
+            } else if (path.startsWith("/photos/") && photos.containsKey(path.substring(8).replace(".jpg", ""))) {
+                send(ex, 200, "image/jpeg", photos.get(path.substring(8).replace(".jpg", "")));
+            } else {
+                send(ex, 404, "text/plain", new byte[0]);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The path after the prefix and the app id, without a trailing slash. */
+    private static String after(String path, String prefix) {
+        String rest = path.substring(prefix.length());
+        rest = rest.contains("/") ? rest.substring(rest.indexOf('/') + 1) : "";
+        return rest.endsWith("/") ? rest.substring(0, rest.length() - 1) : rest;
+    }
+
+    private void config(HttpExchange ex, String item) throws IOException {
+        String name = (item.isEmpty() ? "mobileapp" : item) + ".json";
+        String eventId = query(ex).get("eventId");
+        Path file = DATA.resolve("config/events/" + eventId).resolve(name);
+        if (eventId == null || !Files.isRegularFile(file)) {
+            file = DATA.resolve("config").resolve(name);
+        }
+        if (Files.isRegularFile(file)) {
+            sendJson(ex, 200, read(file).replace("{Host}", host));
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private void services(HttpExchange ex, String item) throws IOException {
+        String[] p = item.split("/");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        boolean post = ex.getRequestMethod().equals("POST");
+        if (post && item.equals("Registration/Register")) {
+            sendJson(ex, 200, register(json(body)));
+        } else if (post && item.equals("Registration/LinkDevice")) {
+            sendJson(ex, 200, linkDevice(json(body)));
+        } else if (post && item.equals("AppEvent/Log")) {
+            loggedEvents.add(new String(body, StandardCharsets.UTF_8));
+            sendJson(ex, 200, "{}");
+        } else if (p.length == 5 && p[0].equals("Event") && p[2].equals("Attendee") && p[4].equals("Photo")) {
+            List<String> hashes = photoHashes.computeIfAbsent(p[1] + "/" + p[3], k -> new ArrayList<>());
+            if (post) {
+                String hash = sha1(body);
+                photos.put(hash, body);
+                hashes.add(hash);
+                sendJson(ex, 200, photo(hash).toString());
+            } else {
+                JsonArray list = new JsonArray();
+                hashes.forEach(h -> list.add(photo(h)));
+                sendJson(ex, 200, list.toString());
+            }
+        } else if (post && p.length == 4 && p[0].equals("CheckIn") && p[2].equals("QR")) {
+            sendJson(ex, 200, checkIn(p[1], p[3], query(ex).get("eventId")));
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private String register(JsonObject attendee) {
+        lastToken++;
+        attendee.addProperty("AttendeeId", "A-" + lastToken);
+        attendee.addProperty("QrCode", "QR-" + lastToken);
+        attendee.addProperty("LiveWaveToken", lastToken);
+        JsonArray devices = new JsonArray();
+        devices.add(attendee.get("DeviceId"));
+        attendee.add("Devices", devices);
+        attendees.add(attendee);
+        JsonObject result = new JsonObject();
+        result.add("QrCode", attendee.get("QrCode"));
+        result.add("LiveWaveToken", attendee.get("LiveWaveToken"));
+        result.addProperty("QrCodeUrl", "eventapp://auth/thuziqr/QR-" + lastToken
+                + "?platformEventId=" + string(attendee, "PlatformEventId") + "&attendeeId=A-" + lastToken);
+        return result.toString();
+    }
+
+    private String linkDevice(JsonObject link) {
+        JsonObject attendee = attendee(string(link, "QrCode"), string(link, "AttendeeId"), string(link, "PlatformEventId"));
+        JsonObject result = new JsonObject();
+        result.addProperty("Success", attendee != null);
+        if (attendee != null) {
+            attendee.getAsJsonArray("Devices").add(link.get("DeviceId"));
+            result.add("QrCode", attendee.get("QrCode"));
+            result.add("LiveWaveToken", attendee.get("LiveWaveToken"));
+        }
+        return result.toString();
+    }
+
+    private String checkIn(String checkInAppId, String qr, String eventId) {
+        JsonObject attendee = attendee(qr, null, eventId);
+        String key = checkInAppId + "/" + eventId + "/" + qr;
+        JsonObject result = new JsonObject();
+        result.addProperty("Success", attendee != null);
+        if (attendee == null) {
+            result.addProperty("Message", "Unknown QR code");
+        } else if (checkIns.contains(key)) {
+            result.addProperty("Message", "Already checked in");
+        } else {
+            checkIns.add(key);
+            result.addProperty("Message", "Welcome, " + string(attendee, "FirstName") + "!");
+        }
+        return result.toString();
+    }
+
+    /** The attendee with this QR code and/or attendee id (at least one given), in the event when one is given. */
+    private JsonObject attendee(String qr, String attendeeId, String eventId) {
+        for (JsonObject a : attendees) {
+            if ((qr != null || attendeeId != null) && (qr == null || qr.equals(string(a, "QrCode")))
+                    && (attendeeId == null || attendeeId.equals(string(a, "AttendeeId")))
+                    && (eventId == null || eventId.equals(string(a, "PlatformEventId")))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject photo(String hash) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("ImageUrl", "//" + host + "/photos/" + hash + ".jpg");
+        photo.addProperty("ImageUrlHash", hash);
+        return photo;
+    }
+
+    private static String string(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static JsonObject json(byte[] body) {
+        return new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> params = new HashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return params;
+    }
+
+    private static String sha1(byte[] bytes) {
+        try {
+            return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String read(Path file) throws IOException {
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+    }
+
+    private static void sendJson(HttpExchange ex, int status, String json) throws IOException {
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
