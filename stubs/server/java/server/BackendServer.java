@@ -35,6 +35,11 @@ public class BackendServer {
     private final List<JsonObject> attendees = new ArrayList<>();
     private final List<String> loggedEvents = new ArrayList<>();
     private final List<String> checkIns = new ArrayList<>();
+    private final List<JsonObject> surveyResponses = new ArrayList<>();
+    private final Map<String, List<String>> drawEntries = new HashMap<>();
+    private final Map<String, List<String>> drawWinners = new HashMap<>();
+    private final Map<String, List<String>> badgesAwarded = new HashMap<>();
+    private final JsonObject rules;
     private final Map<String, List<String>> photoHashes = new HashMap<>();
     private final Map<String, byte[]> photos = new HashMap<>();
     private int lastToken;
@@ -44,6 +49,7 @@ public class BackendServer {
             attendees.add(a.getAsJsonObject());
             lastToken = Math.max(lastToken, a.getAsJsonObject().get("LiveWaveToken").getAsInt());
         }
+        rules = JsonParser.parseString(read(DATA.resolve("rules.json"))).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -138,6 +144,27 @@ public class BackendServer {
             }
         } else if (post && p.length == 4 && p[0].equals("CheckIn") && p[2].equals("QR")) {
             sendJson(ex, 200, checkIn(p[1], p[3], query(ex).get("eventId")));
+        } else if (post && p.length == 4 && p[0].equals("ListenToWin") && p[2].equals("QR")) {
+            sendJson(ex, 200, draw(p[1], p[3], query(ex).get("eventId")));
+        } else if (post && item.equals("Survey/Response")) {
+            JsonObject response = json(body);
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", response.has("EventsPlatformSurveyId") && response.has("Responses"));
+            result.addProperty("Message", result.get("Success").getAsBoolean() ? "Thank you!" : "Incomplete response");
+            if (result.get("Success").getAsBoolean()) {
+                surveyResponses.add(response);
+            }
+            sendJson(ex, 200, result.toString());
+        } else if (!post && item.equals("Badge/Awarded")) {
+            JsonArray list = new JsonArray();
+            for (String badgeId : badges(query(ex).get("eventId"), ex.getRequestHeaders().getFirst("Pelvalia-QR"))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("BadgeId", badgeId);
+                JsonObject award = new JsonObject();
+                award.add("ExtraInfo", info);
+                list.add(award);
+            }
+            sendJson(ex, 200, list.toString());
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
@@ -183,9 +210,53 @@ public class BackendServer {
             result.addProperty("Message", "Already checked in");
         } else {
             checkIns.add(key);
+            award(checkInAppId, eventId, qr);
             result.addProperty("Message", "Welcome, " + string(attendee, "FirstName") + "!");
         }
         return result.toString();
+    }
+
+    /** Enters the attendee in the draw once; the first entrants win while the app's prizes (rules.json) last. */
+    private String draw(String scanToWinAppId, String qr, String eventId) {
+        JsonObject attendee = attendee(qr, null, eventId);
+        JsonObject result = new JsonObject();
+        result.addProperty("Success", attendee != null);
+        if (attendee == null) {
+            result.addProperty("Message", "Unknown QR code");
+            return result.toString();
+        }
+        List<String> entries = drawEntries.computeIfAbsent(scanToWinAppId + "/" + eventId, k -> new ArrayList<>());
+        List<String> winners = drawWinners.computeIfAbsent(scanToWinAppId + "/" + eventId, k -> new ArrayList<>());
+        boolean repeatEntry = entries.contains(qr);
+        if (!repeatEntry) {
+            entries.add(qr);
+            JsonObject prizes = rules.getAsJsonObject("Prizes");
+            if (prizes.has(scanToWinAppId) && winners.size() < prizes.get(scanToWinAppId).getAsInt()) {
+                winners.add(qr);
+                award(scanToWinAppId, eventId, qr);
+            }
+        }
+        boolean winner = winners.contains(qr);
+        result.addProperty("Message", winner ? "You won!" : "No prize this time.");
+        result.add("FirstName", attendee.get("FirstName"));
+        result.add("LastName", attendee.get("LastName"));
+        result.addProperty("RepeatEntry", repeatEntry);
+        result.addProperty("RepeatWinner", repeatEntry && winner);
+        result.addProperty("Winner", winner);
+        return result.toString();
+    }
+
+    /** Awards the badge that rules.json gives for a check-in or draw app, once per attendee. */
+    private void award(String appId, String eventId, String qr) {
+        JsonObject awards = rules.getAsJsonObject("BadgeAwards");
+        List<String> badges = badges(eventId, qr);
+        if (awards.has(appId) && !badges.contains(awards.get(appId).getAsString())) {
+            badges.add(awards.get(appId).getAsString());
+        }
+    }
+
+    private List<String> badges(String eventId, String qr) {
+        return badgesAwarded.computeIfAbsent(eventId + "/" + qr, k -> new ArrayList<>());
     }
 
     /** The attendee with this QR code and/or attendee id (at least one given), in the event when one is given. */
