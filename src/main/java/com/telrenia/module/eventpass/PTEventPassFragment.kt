@@ -81,7 +81,7 @@ class PTEventPassFragment : PTBaseFragment() {
      */
     fun openScanner(open: Boolean) {
         scanning = open
-        view.findViewById<View>(R.id.scannerLayout)!!.visibility = if (open) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(R.id.scannerLayout)!!.visibility = if (open) View.VISIBLE else View.GONE
         backToPass.isEnabled = open && template.scannerTemplate?.allowBackNavigation == true
         if (open) {
             scanner.decodeSingle(::onScanned)

@@ -59,15 +59,15 @@ class PTPassFragment : PTBaseFragment() {
 
         // Every stream reports through observe, so a failed load hides the progress view and shows
         // its message instead of the data.
-        viewModel.bgData.observe(this, observe<Drawable> { view.layout.background = it })
+        viewModel.bgData.observe(this, observe<Drawable> { requireView().layout.background = it })
         // The progress view stays visible until the card background arrives, and only then is the
         // handler told the pass has loaded.
         viewModel.cardBgData.observe(this, observe<Bitmap> {
-            view.eventpassView.setBackground(it)
+            requireView().eventpassView.setBackground(it)
             toggleProgress(false)
             listener?.onEventPassLoaded()
         })
-        viewModel.codeData.observe(this, observe<PositionedBitmap> { view.eventpassView.setBarcode(it) })
+        viewModel.codeData.observe(this, observe<PositionedBitmap> { requireView().eventpassView.setBarcode(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class PTPassFragment : PTBaseFragment() {
         val template = arguments!!.getParcelable<PTEventPassTemplate>(PASS_TEMPLATE)!!
         applyConfiguration(template)
 
-        this.view.scannerButton.setOnClickListener {
+        requireView().scannerButton.setOnClickListener {
             // The scanner opens here only when the handler exists and returns false; with no
             // handler, nothing opens.
             if (listener?.onScanButtonTapped() == false) {
@@ -88,15 +88,15 @@ class PTPassFragment : PTBaseFragment() {
 
     private fun applyConfiguration(template: PTEventPassTemplate) {
         if (!template.hasScanner()) {
-            view.scannerButton.visibility = View.GONE
+            requireView().scannerButton.visibility = View.GONE
         } else {
             template.scannerTemplate?.scanButton?.bg?.let { image ->
-                ml().load(image, PTMediaTarget.Into(view.scannerButton)).asDrawable()
+                ml().load(image, PTMediaTarget.Into(requireView().scannerButton)).asDrawable()
             }
         }
         toggleProgress(true)
         // Listen when eventpass size is changed, then load assets according to its width/height
-        view.eventpassView.let { pass ->
+        requireView().eventpassView.let { pass ->
             val observer = pass.viewTreeObserver
             // Assets are loaded only after the first layout pass, because the requested image
             // sizes come from the measured widths and heights of the layout and the pass view.
@@ -116,8 +116,8 @@ class PTPassFragment : PTBaseFragment() {
                     context?.let {
                         viewModel.load(
                             template.codeSpec,
-                            ImgSpec(template.backgroundUri(it), view.layout?.width, view.layout?.height),
-                            ImgSpec(template.qrCodeFrameUri(it), view.eventpassView?.width, view.eventpassView?.height)
+                            ImgSpec(template.backgroundUri(it), requireView().layout?.width, requireView().layout?.height),
+                            ImgSpec(template.qrCodeFrameUri(it), requireView().eventpassView?.width, requireView().eventpassView?.height)
                         )
                     }
                 }
@@ -126,7 +126,7 @@ class PTPassFragment : PTBaseFragment() {
 
         if (template.allowSwipeDownToDismiss) {
             // Dismisses on swipe down
-            view.eventpassView.setOnTouchListener(object : SwipeDetector(context!!) {
+            requireView().eventpassView.setOnTouchListener(object : SwipeDetector(context!!) {
                 override fun onSwipeDown() {
                     listener?.onDismiss()
                 }
@@ -136,9 +136,9 @@ class PTPassFragment : PTBaseFragment() {
 
     private fun toggleProgress(isShowing: Boolean) =
         if (isShowing)
-            view.progressView.visibility = View.VISIBLE
+            requireView().progressView.visibility = View.VISIBLE
         else
-            view.progressView.visibility = View.GONE
+            requireView().progressView.visibility = View.GONE
 
     private fun openScanner() {
         // The scanner can only be opened through a parent PTEventPassFragment; any other parent

@@ -12,12 +12,13 @@ internal class CheckInRepository(private val context: Context, api: PTApi, priva
     private val checkInApi = retrofit().create(CheckInApi::class.java)
 
     /**
-     * The check-in screen's content: the online content while the device has a network
-     * connection, the offline content otherwise.
+     * Checks the attendee in while the device is online and gives the screen's content: the
+     * online content once the check-in is recorded, the offline content otherwise.
      */
     suspend fun getCheckIn(configId: String, checkInAppId: String): CheckIn {
         val raw = checkInApi.getCheckIn(appId(), configId, checkInAppId, eventId, os(), deviceId(), qr()).await()
-        val content = if (isOnline()) raw.OnlineContent else raw.OfflineContent
+        val checkedIn = isOnline() && checkInApi.checkIn(appId(), raw.CheckInAppId, qr(), eventId, os(), deviceId(), qr()).await().Success
+        val content = if (checkedIn) raw.OnlineContent else raw.OfflineContent
         return CheckIn(
             content.AcquiredImage?.asset?.media,
             content.Background?.asset?.media,

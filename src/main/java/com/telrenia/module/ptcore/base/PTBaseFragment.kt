@@ -1,6 +1,5 @@
 package com.telrenia.module.ptcore.base
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import com.telrenia.module.ptcore.PTCore
 import com.telrenia.module.ptcore.imaging.PTImgLoader
@@ -19,11 +18,6 @@ import kotlinx.coroutines.launch
  */
 open class PTBaseFragment : Fragment() {
     private var uiScope = MainScope()
-
-    /**
-     * Only valid between onCreateView and onDestroyView.
-     */
-    override fun getView(): View = super.getView()!!
 
     protected fun ml(): PTMediaLoader = PTCore.core.mediaLoader()
 
