@@ -30,6 +30,8 @@ import java.util.List;
 public class AppDriver {
     public final List<Activity> screens = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Intents for other apps (browser, settings, share), which are not started here. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public Activity launch(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
@@ -72,9 +74,17 @@ public class AppDriver {
     private void follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            screens.add(Robolectric.buildActivity((Class<Activity>) load(next), next).setup().get());
+            if (next.getComponent() == null) {
+                outside.add(next);
+            } else {
+                screens.add(Robolectric.buildActivity((Class<Activity>) load(next), next).setup().get());
+            }
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() == null) {
+                outside.add(next);
+                continue;
+            }
             services.add(Robolectric.buildService((Class<Service>) load(next), next).create().startCommand(0, 1).get());
         }
     }

@@ -25,7 +25,7 @@ public class StartApp {
     private static BackendServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         server = BackendServer.start(8080);
     }
 
@@ -47,6 +47,9 @@ public class StartApp {
         int steady = 0;
         for (int idle = 0; idle < 100; idle++) {
             Activity screen = driver.run(100);
+            while (!driver.outside.isEmpty()) {
+                System.out.println("Intent for another app: " + driver.outside.remove(0));
+            }
             steady = screen == front ? steady + 1 : 0;
             front = screen;
             if (steady == 5 && screen != null) {
