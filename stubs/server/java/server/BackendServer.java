@@ -56,8 +56,16 @@ public class BackendServer {
         host = "localhost:" + http.getAddress().getPort();
     }
 
+    /** Waits for the port while another run on this machine holds it. */
     public static BackendServer start(int port) throws IOException {
-        return new BackendServer(port);
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return new BackendServer(port);
+            } catch (java.net.BindException e) {
+                if (attempt == 600) throw e;
+                try { Thread.sleep(1000); } catch (InterruptedException ie) { throw e; }
+            }
+        }
     }
 
     public void stop() {

@@ -1,0 +1,73 @@
+package com.pelvalia.splash.module;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
+import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(8080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static SplashActivity startSplash(AppDriver driver) {
+        driver.launch(new Intent(Intent.ACTION_MAIN));
+        SplashActivity splash = driver.runUntil(SplashActivity.class, 3000);
+        assertNotNull("the launcher opens the startup route's splash screen", splash);
+        return splash;
+    }
+
+    @Test
+    public void launcherShowsServedSplashAndCompletesAfterDisplayDuration() {
+        AppDriver driver = new AppDriver();
+        SplashActivity splash = startSplash(driver);
+        driver.run(1000);
+        ImageView header = splash.findViewById(R.id.splash_header);
+        assertTrue(header.getDrawable() instanceof BitmapDrawable);
+        assertTrue(splash.findViewById(R.id.activity_splash).getBackground() instanceof BitmapDrawable);
+        assertFalse("still shown before DisplayDuration (1500 ms)", splash.isFinishing());
+
+        assertNotNull(driver.runUntil(EventSwitcherActivity.class, 2000));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void touchCompletesAtOnce() {
+        AppDriver driver = new AppDriver();
+        SplashActivity splash = startSplash(driver);
+        View background = splash.findViewById(R.id.activity_splash);
+        long now = SystemClock.uptimeMillis();
+        background.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        assertTrue(splash.isFinishing());
+        driver.run(100);
+        assertTrue(driver.current() instanceof EventSwitcherActivity);
+    }
+}
