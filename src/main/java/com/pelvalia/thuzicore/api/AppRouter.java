@@ -179,6 +179,10 @@ public class AppRouter {
             // lower case.
             Class type = _routeToTypeMap.get(MobileAppRepository.getTypeForModule(route.ModuleInstanceKey).toLowerCase());
             Intent intent = new Intent(context, type);
+            intent.putExtra(INTENT_EXTRA_ROUTE, new Gson().toJson(route));
+            if (CurrentUser.getCurrentPlatformEvent() != null) {
+                intent.putExtra("EventId", CurrentUser.getCurrentPlatformEvent().Id);
+            }
             return intent;
         }
         catch(Exception ex){
