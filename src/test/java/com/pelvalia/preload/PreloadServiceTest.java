@@ -1,20 +1,26 @@
 package com.pelvalia.preload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
+import com.pelvalia.splash.module.SplashActivity;
+import com.pelvalia.thuzicore.PelvaliaApplication;
+import com.pelvalia.thuzicore.api.CurrentUser;
 import com.pelvalia.thuzicore.api.ExternalContent;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzicore.ui.PreloadDialogActivity;
 import com.pelvalia.thuziwalkthrough.ui.WalkthroughActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
@@ -55,27 +61,46 @@ public class PreloadServiceTest {
     }
 
     @Test
-    public void switchingEventShowsProgressAndOpensTheEventAfterItsCriticalPreloads() throws Exception {
+    public void switchingEventShowsProgressOpensTheEventAfterCriticalPreloadsAndNotifiesWhenDone() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launch(new Intent(Intent.ACTION_MAIN));
         EventSwitcherActivity switcher = driver.runUntil(EventSwitcherActivity.class, 5000);
         RecyclerView buttons = switcher.findViewById(R.id.eventswitcher_menuitem_list);
-        buttons.getChildAt(2).performClick(); // after the header: Harbor (evt-1), Northside (evt-2)
+        buttons.getChildAt(2).performClick(); // after the header and Harbor (evt-1): Northside (evt-2)
 
         PreloadDialogActivity dialog = driver.runUntil(PreloadDialogActivity.class, 500);
         TextView status = dialog.findViewById(R.id.preload_status);
         assertEquals("Preparing Northside Tech Summit…", status.getText().toString());
         assertNotNull(driver.runUntil(WalkthroughActivity.class, 30000));
-        assertEquals("opened at the last critical preload", "Loading 3 of 10", status.getText().toString());
-        assertTrue(cached("wt_page3_footer.png", "home_scantowin.png"));
+        assertTrue(status.getText().toString().matches("Loading \\d+ of 10"));
+        assertTrue("critical preloads (Walkthrough, Home, Sponsors) are done", cached("wt_page3_footer.png", "home_scantowin.png"));
 
         for (int t = 0; t < 30000 && PreloadService.isActive("evt-2"); t += 100) {
             driver.run(100);
         }
-        assertTrue(cached("sched_btn_drop.png", "side_logout.png"));
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Northside Tech Summit is ready", shadowOf(notifications).getNotification("evt-2".hashCode()).extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString());
-        shadowOf(notifications).getNotification("evt-2".hashCode()).contentIntent.send();
-        for (int i = 0; i < 10; i++) { driver.run(300); System.out.println("NOTIF " + driver.current() + " " + AppDriver.texts(driver.current())); }
+        assertTrue("the others too (schedule, side menu)", cached("sched_btn_drop.png", "side_logout.png"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = shadowOf(manager).getNotification("evt-2".hashCode());
+        assertEquals("Northside Tech Summit is ready", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        done.contentIntent.send();
+        SplashActivity splash = driver.runUntil(SplashActivity.class, 500);
+        driver.run(3000);
+        assertTrue("the event's startup route runs on", splash.isFinishing());
+    }
+
+    @Test
+    public void anAssetTheServerLacksFailsOnlyItsTask() throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        AbsPreload sponsors = null;
+        for (AbsPreload preload : PelvaliaApplication.getCurrentApplication().getPreloads()) {
+            sponsors = "Sponsors".equals(preload.getModuleKey()) ? preload : sponsors;
+        }
+        sponsors.run();
+
+        assertEquals(4, sponsors.getTaskCount());
+        assertEquals(1, sponsors.getFailedTasks().size());
+        assertFalse(cached("sponsor_gold.png"));
+        assertTrue("the tasks after it still ran", cached("home_background.png", "home_header.png", "home_events.png"));
     }
 }

@@ -3,6 +3,7 @@ package com.pelvalia.thuzicore.api;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -620,10 +622,13 @@ public class AppRouter {
         Context context = PelvaliaApplication.getCurrentApplication().getApplicationContext();
         Intent intent = new Intent(context, _notificationActivityClass);
         intent.setData(Uri.parse(PelvaliaApplication.getCurrentApplication().getAppScheme() + "://goTo/" + routeKey));
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, so tapping any
-        // earlier notification opens the route of the newest one.
+        // Intents with other data are other pending intents, so each notification keeps its route.
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel("routes", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "routes");
         builder.setAutoCancel(true)
                 .setDefaults(-1)
                 .setWhen(System.currentTimeMillis())
@@ -634,7 +639,6 @@ public class AppRouter {
                 .setContentIntent(pending)
                 .setContentText(text)
                 .setSubText(subtext);
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = builder.build();
         // Each notification gets a new id starting at 111, so earlier ones are kept rather than
         // replaced.

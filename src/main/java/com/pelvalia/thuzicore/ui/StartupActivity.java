@@ -135,6 +135,9 @@ public class StartupActivity extends Activity {
                 Logger.logWarn(e);
             }
             route = handleDeepLink(path);
+            if (path.toLowerCase().contains(ENTRY_POINT_AUTH)) {
+                return; // linkDevice routes on once the device is linked
+            }
         }
 
         handleRoute(route);
@@ -262,7 +265,7 @@ public class StartupActivity extends Activity {
 
                 final Route route = AppRouter.getRoute(AppRouter.getDefaultRoute().RouteKey);
                 if (route != null) {
-                    handleRoute(route);
+                    runOnUiThread(() -> handleRoute(route));
                 }
             }
         }).start();

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvalia.thuzicore.ui.StartupActivity;
 
 import org.robolectric.Robolectric;
@@ -59,6 +61,13 @@ public class AppDriver {
             run(50);
         }
         return screen.cast(current());
+    }
+
+    /** Taps the item at the position of a list, scrolled into view. */
+    public void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        run(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     public Activity current() {
