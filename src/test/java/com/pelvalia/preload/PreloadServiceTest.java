@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzicore.PelvaliaApplication;
@@ -26,6 +24,7 @@ import com.pelvalia.thuziwalkthrough.ui.WalkthroughActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
@@ -51,6 +53,11 @@ public class PreloadServiceTest {
         server.stop();
     }
 
+    @After
+    public void forgetEvent() {
+        CurrentUser.setCurrentPlatformEvent(null);
+    }
+
     private static boolean cached(String... names) {
         for (String name : names) {
             if (!new File(ExternalContent.getAbsolutePath(name)).exists()) {
@@ -65,8 +72,7 @@ public class PreloadServiceTest {
         AppDriver driver = new AppDriver();
         driver.launch(new Intent(Intent.ACTION_MAIN));
         EventSwitcherActivity switcher = driver.runUntil(EventSwitcherActivity.class, 5000);
-        RecyclerView buttons = switcher.findViewById(R.id.eventswitcher_menuitem_list);
-        buttons.getChildAt(2).performClick(); // after the header and Harbor (evt-1): Northside (evt-2)
+        driver.tap(switcher.findViewById(R.id.eventswitcher_menuitem_list), 2); // Northside (evt-2)
 
         PreloadDialogActivity dialog = driver.runUntil(PreloadDialogActivity.class, 500);
         TextView status = dialog.findViewById(R.id.preload_status);
@@ -96,7 +102,15 @@ public class PreloadServiceTest {
         for (AbsPreload preload : PelvaliaApplication.getCurrentApplication().getPreloads()) {
             sponsors = "Sponsors".equals(preload.getModuleKey()) ? preload : sponsors;
         }
-        sponsors.run();
+        AbsPreload preload = sponsors;
+        Future<?> done = Executors.newSingleThreadExecutor().submit(() -> {
+            preload.run(); // off the main thread, as the service runs it: Volley answers through the main looper
+            return null;
+        });
+        for (int t = 0; t < 10000 && !done.isDone(); t += 50) {
+            new AppDriver().run(50);
+        }
+        done.get(1, TimeUnit.SECONDS);
 
         assertEquals(4, sponsors.getTaskCount());
         assertEquals(1, sponsors.getFailedTasks().size());
