@@ -79,7 +79,7 @@ public class PreloadServiceTest {
         assertEquals("Preparing Northside Tech Summit…", status.getText().toString());
         assertNotNull(driver.runUntil(WalkthroughActivity.class, 30000));
         assertTrue(status.getText().toString().matches("Loading \\d+ of 10"));
-        assertTrue("critical preloads (Walkthrough, Home, Sponsors) are done", cached("wt_page3_footer.png", "home_scantowin.png"));
+        assertTrue("the critical preloads ran first", cached("wt_page3_footer.png", "home_scantowin.png"));
 
         for (int t = 0; t < 30000 && PreloadService.isActive("evt-2"); t += 100) {
             driver.run(100);
@@ -98,13 +98,10 @@ public class PreloadServiceTest {
     public void anAssetTheServerLacksFailsOnlyItsTask() throws Exception {
         CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
         MobileAppRepository.reinitializeMobileApp();
-        AbsPreload sponsors = null;
-        for (AbsPreload preload : PelvaliaApplication.getCurrentApplication().getPreloads()) {
-            sponsors = "Sponsors".equals(preload.getModuleKey()) ? preload : sponsors;
-        }
-        AbsPreload preload = sponsors;
+        AbsPreload sponsors = PelvaliaApplication.getCurrentApplication().getPreloads().stream()
+                .filter(preload -> "Sponsors".equals(preload.getModuleKey())).findFirst().get();
         Future<?> done = Executors.newSingleThreadExecutor().submit(() -> {
-            preload.run(); // off the main thread, as the service runs it: Volley answers through the main looper
+            sponsors.run(); // off the main thread, as the service runs it: Volley answers through the main looper
             return null;
         });
         for (int t = 0; t < 10000 && !done.isDone(); t += 50) {

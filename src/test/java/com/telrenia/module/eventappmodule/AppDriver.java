@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ public class AppDriver {
     public final List<Intent> outside = new ArrayList<>();
 
     public Activity launch(Intent intent) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         intent.setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
         screens.add(Robolectric.buildActivity(StartupActivity.class, intent).setup().get());
         return current();
@@ -60,7 +62,7 @@ public class AppDriver {
         for (long t = 0; t <= millis && !screen.isInstance(current()); t += 50) {
             run(50);
         }
-        return screen.cast(current());
+        return screen.isInstance(current()) ? screen.cast(current()) : null;
     }
 
     /** Taps the item at the position of a list, scrolled into view. */
@@ -82,19 +84,19 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void follow() {
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                outside.add(next);
-            } else {
-                screens.add(Robolectric.buildActivity((Class<Activity>) load(next), next).setup().get());
-            }
-        }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (next.getComponent() == null) {
                 outside.add(next);
                 continue;
             }
             services.add(Robolectric.buildService((Class<Service>) load(next), next).create().startCommand(0, 1).get());
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                outside.add(next);
+            } else {
+                screens.add(Robolectric.buildActivity((Class<Activity>) load(next), next).setup().get());
+            }
         }
     }
 
