@@ -22,11 +22,9 @@ import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzicore.ui.PreloadDialogActivity;
 import com.pelvalia.thuziwalkthrough.ui.WalkthroughActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,26 +35,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PreloadServiceTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forgetEvent() {
-        CurrentUser.setCurrentPlatformEvent(null);
-    }
+public class PreloadServiceTest extends AppTest {
 
     private static boolean cached(String... names) {
         for (String name : names) {

@@ -16,37 +16,17 @@ import com.pelvalia.thuzicore.api.CurrentUser;
 import com.pelvalia.thuzicore.ui.PreloadDialogActivity;
 import com.pelvalia.thuziwebview.WebActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 /** Items of the served menu: 0 header, 1-2 platformevent evt-1/evt-2, 3 weburl, 4 browserurl, 5 menu "es-more". */
 @RunWith(RobolectricTestRunner.class)
-public class EventSwitcherActivityTest {
-    private static BackendServer server;
+public class EventSwitcherActivityTest extends AppTest {
     private final AppDriver driver = new AppDriver();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void forgetEvent() {
-        CurrentUser.setCurrentPlatformEvent(null);
-    }
 
     private EventSwitcherActivity open() {
         driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/EventSwitcher")));

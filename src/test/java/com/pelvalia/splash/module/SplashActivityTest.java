@@ -13,29 +13,15 @@ import android.widget.ImageView;
 
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SplashActivityTest extends AppTest {
 
     private static SplashActivity startSplash(AppDriver driver) {
         driver.launch(new Intent(Intent.ACTION_MAIN));

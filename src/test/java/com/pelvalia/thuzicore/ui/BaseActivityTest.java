@@ -25,36 +25,21 @@ import com.pelvalia.thuzicore.repositories.MobileAppRepository;
 import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.BackendServer;
-
 /** Event evt-2's Home (a NavActivity) with its side menu: Home, Schedule, My schedule, Badges, Events, Settings, Log out. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseActivityTest {
-    private static BackendServer server;
+public class BaseActivityTest extends AppTest {
     private final AppDriver driver = new AppDriver();
     private NavActivity home;
     private RecyclerView sideMenu;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openEventHome() throws Exception {
@@ -66,11 +51,6 @@ public class BaseActivityTest {
         home = driver.runUntil(NavActivity.class, 3000);
         driver.run(1000);
         sideMenu = home.findViewById(R.id.base_sidenav_list);
-    }
-
-    @After
-    public void forgetEvent() {
-        CurrentUser.setCurrentPlatformEvent(null);
     }
 
     @Test

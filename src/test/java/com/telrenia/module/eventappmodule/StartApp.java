@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,26 +11,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import server.BackendServer;
-
 /**
  * Starts the app (README): the backend stand-in, then the launcher activity, optionally with -Duri=... as the
  * intent data; prints each screen the app shows and saves its picture under target/screens. Not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(8080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
