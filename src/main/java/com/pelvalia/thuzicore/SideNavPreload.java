@@ -12,6 +12,7 @@ import com.pelvalia.thuzicore.models.elements.ButtonElement;
 import com.pelvalia.thuzicore.models.elements.ButtonElementDecoration;
 import com.pelvalia.thuzicore.repositories.MobileAppRepository;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +34,7 @@ public class SideNavPreload extends AbsVolleyPreload {
         if (sideNavId == null) {
             return tasks;
         }
-        InputStreamReader reader = MobileConfigApi.getItemReader("SideNav/" + sideNavId, "sidenav_" + sideNavId + ".json");
-        SideNavView sideNavView = new Gson().fromJson(reader, SideNavView.class);
-        reader.close();
+        SideNavView sideNavView = getSideNavView(sideNavId);
         if (sideNavView == null || sideNavView.Content == null) {
             return tasks;
         }
@@ -45,6 +44,16 @@ public class SideNavPreload extends AbsVolleyPreload {
             addDecorationTask(tasks, button.RightSideDecoration);
         }
         return tasks;
+    }
+
+    /**
+     * The side menu config, from the cache or the server.
+     */
+    public static SideNavView getSideNavView(String sideNavId) throws IOException {
+        InputStreamReader reader = MobileConfigApi.getItemReader("SideNav/" + sideNavId, "sidenav_" + sideNavId + ".json");
+        SideNavView sideNavView = new Gson().fromJson(reader, SideNavView.class);
+        reader.close();
+        return sideNavView;
     }
 
     private static void addDecorationTask(List<PreloadTask> tasks, ButtonElementDecoration decoration) {

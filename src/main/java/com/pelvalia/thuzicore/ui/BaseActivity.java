@@ -13,9 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.pelvalia.thuzicore.SideNavPreload;
 import com.pelvalia.thuzicore.api.AppRouter;
-import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.pelvalia.thuzicore.models.NavBar;
 import com.pelvalia.thuzicore.models.Route;
 import com.pelvalia.thuzicore.models.SideNavView;
@@ -26,8 +25,6 @@ import com.pelvalia.thuzicore.repositories.MobileAppRepository;
 import com.pelvalia.thuzicore.repositories.NavBarRepository;
 import com.pelvalia.thuzicore.ui.adapters.SideNavViewOptionRecyclerViewAdapter;
 import com.telrenia.module.eventappmodule.R;
-
-import java.io.InputStreamReader;
 
 import logging.Logger;
 
@@ -75,9 +72,7 @@ public class BaseActivity extends AppCompatActivity implements BaseActivityDAO.B
         final String sideNavId = MobileAppRepository.getSideNavId();
         new Thread(() -> {
             try {
-                InputStreamReader reader = MobileConfigApi.getItemReader("SideNav/" + sideNavId, "sidenav_" + sideNavId + ".json");
-                final SideNavView sideNavView = new Gson().fromJson(reader, SideNavView.class);
-                reader.close();
+                final SideNavView sideNavView = SideNavPreload.getSideNavView(sideNavId);
                 runOnUiThread(() -> showSideNav(sideNavView));
             } catch (Exception e) {
                 Logger.logError(e);
@@ -135,6 +130,6 @@ public class BaseActivity extends AppCompatActivity implements BaseActivityDAO.B
 
     @Override
     public void onDataLoadedFailed(NavBar navBar) {
-        configureNoNavBar();
+        runOnUiThread(this::configureNoNavBar);
     }
 }
