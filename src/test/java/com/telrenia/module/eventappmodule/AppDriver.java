@@ -49,7 +49,7 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             try {
-                Thread.sleep(10);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -57,9 +57,12 @@ public class AppDriver {
         return current();
     }
 
-    /** Runs until the given screen class is in front, for at most the given time. */
+    /**
+     * Runs until the given screen class is in front, for at most the given time of this machine's clock: the app's
+     * clock runs faster, and its network calls take real time.
+     */
     public <T extends Activity> T runUntil(Class<T> screen, long millis) {
-        for (long t = 0; t <= millis && !screen.isInstance(current()); t += 50) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() <= end && !screen.isInstance(current()); ) {
             run(50);
         }
         return screen.isInstance(current()) ? screen.cast(current()) : null;
