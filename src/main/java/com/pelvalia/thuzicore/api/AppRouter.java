@@ -181,10 +181,7 @@ public class AppRouter {
             // lower case.
             Class type = _routeToTypeMap.get(MobileAppRepository.getTypeForModule(route.ModuleInstanceKey).toLowerCase());
             Intent intent = new Intent(context, type);
-            intent.putExtra(INTENT_EXTRA_ROUTE, new Gson().toJson(route));
-            if (CurrentUser.getCurrentPlatformEvent() != null) {
-                intent.putExtra("EventId", CurrentUser.getCurrentPlatformEvent().Id);
-            }
+            putRouteExtras(intent, type, route);
             return intent;
         }
         catch(Exception ex){
@@ -329,15 +326,7 @@ public class AppRouter {
             // on the back stack.
             intent.setFlags(route.isBackNavAllowed() ? Intent.FLAG_ACTIVITY_NEW_TASK : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            // The whole route travels as JSON in the intent; unpackRoute parses it back with Gson,
-            // so fields that Gson skips are lost on the way.
-            String routeSerial = new Gson().toJson(route);
-            intent.putExtra(INTENT_EXTRA_CLASS, activityClass.getName());
-            intent.putExtra(INTENT_EXTRA_ROUTE, routeSerial);
-            intent.putExtra("MobileAppId", MobileConfigApi.getMobileAppId());
-            if (CurrentUser.getCurrentPlatformEvent() != null && CurrentUser.getCurrentPlatformEvent().Id != null) {
-                intent.putExtra("EventId", CurrentUser.getCurrentPlatformEvent().Id);
-            }
+            putRouteExtras(intent, activityClass, route);
 
             // The event switcher is opened only while a network connection exists or is being
             // made; otherwise the user just sees a toast and stays where they are.
@@ -356,6 +345,18 @@ public class AppRouter {
             } else {
                 activity.startActivity(intent);
             }
+        }
+    }
+
+    private static void putRouteExtras(Intent intent, Class activityClass, Route route) {
+        // The whole route travels as JSON in the intent; unpackRoute parses it back with Gson,
+        // so fields that Gson skips are lost on the way.
+        String routeSerial = new Gson().toJson(route);
+        intent.putExtra(INTENT_EXTRA_CLASS, activityClass.getName());
+        intent.putExtra(INTENT_EXTRA_ROUTE, routeSerial);
+        intent.putExtra("MobileAppId", MobileConfigApi.getMobileAppId());
+        if (CurrentUser.getCurrentPlatformEvent() != null && CurrentUser.getCurrentPlatformEvent().Id != null) {
+            intent.putExtra("EventId", CurrentUser.getCurrentPlatformEvent().Id);
         }
     }
 
