@@ -1,5 +1,7 @@
 package com.telrenia.module.eventappmodule;
 
+import com.github.piasy.biv.BigImageViewer;
+import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzicheckin.ui.CheckinActivity;
@@ -45,6 +47,7 @@ public class EventAppApplication extends PelvaliaApplication {
             Logger.logError(e);
         }
         configureAppRouter();
+        BigImageViewer.initialize(GlideImageLoader.with(this));
     }
 
     @Override

@@ -1,0 +1,151 @@
+package com.pelvalia.thuzifancam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.size.Size;
+import com.pelvalia.thuzicore.PelvaliaApplication;
+import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.api.MobileServicesApi;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
+import com.pelvalia.thuzifancam.ui_capture.CameraFinalImageFragment;
+import com.pelvalia.thuzifancam.ui_capture.CameraMergeImagesFragment;
+import com.pelvalia.thuzifancam.ui_capture.CapturePictureFragment;
+import com.pelvalia.thuzifancam.ui_capture.OverlaySelectorFragment;
+import com.pelvalia.thuzinavview.ui.NavActivity;
+import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
+import com.telrenia.module.eventappmodule.R;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.imageio.ImageIO;
+
+/** Event evt-2's fan cam (Home button 6) and My photos (Home button 7), for registered attendee QR-1001. */
+@RunWith(RobolectricTestRunner.class)
+public class FanCamActivityTest extends AppTest {
+    private static final String PHOTOS = "Event/evt-2/Attendee/QR-1001/Photo";
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void registeredAttendeeOfEventTwo() throws Exception {
+        CurrentUser.setCurrentQRCode("QR-1001"); // as registration leaves it
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+    }
+
+    private FanCamActivity openFromHome(int button) {
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
+        NavActivity home = driver.runUntil(NavActivity.class, 3000);
+        driver.run(1000);
+        driver.tap(home.findViewById(R.id.navViewOptionList), button);
+        FanCamActivity fanCam = driver.runUntil(FanCamActivity.class, 3000);
+        driver.run(1500);
+        return fanCam;
+    }
+
+    private static Fragment shown(FanCamActivity fanCam) {
+        return fanCam.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A camera's picture: a JPEG of one colour. */
+    static byte[] jpeg(int rgb) throws Exception {
+        BufferedImage picture = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 320; x++) {
+            for (int y = 0; y < 240; y++) {
+                picture.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Hands the camera view a JPEG where its camera engine delivers a taken picture. */
+    private static void deliver(CameraView camera, byte[] jpeg) throws Exception {
+        Constructor<PictureResult.Stub> stubOf = PictureResult.Stub.class.getDeclaredConstructor();
+        stubOf.setAccessible(true);
+        PictureResult.Stub stub = stubOf.newInstance();
+        stub.data = jpeg;
+        stub.size = new Size(320, 240);
+        stub.format = PictureFormat.JPEG;
+        Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+        callbacks.setAccessible(true);
+        Method taken = callbacks.getType().getMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
+        taken.setAccessible(true);
+        taken.invoke(callbacks.get(camera), stub);
+    }
+
+    @Test
+    public void overlayCaptureMergeAndFinalImageUploadThePhoto() throws Exception {
+        FanCamActivity fanCam = openFromHome(6);
+        assertTrue(shown(fanCam) instanceof OverlaySelectorFragment);
+        RecyclerView overlays = fanCam.findViewById(R.id.overlayList);
+        assertEquals(2, overlays.getAdapter().getItemCount());
+
+        driver.tap(overlays, 1);
+        driver.run(200);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(fanCam).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.callInstanceMethod(Activity.class, fanCam, "performPause"); // the permission dialog comes and goes
+        ReflectionHelpers.callInstanceMethod(Activity.class, fanCam, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "permissions"));
+        driver.run(500);
+        assertTrue(shown(fanCam) instanceof CapturePictureFragment);
+
+        deliver(fanCam.findViewById(R.id.cameraPreview), jpeg(0x3366cc));
+        driver.run(1500);
+        assertTrue(shown(fanCam) instanceof CameraMergeImagesFragment);
+        fanCam.findViewById(R.id.nextOverlayButton).performClick();
+        fanCam.findViewById(R.id.doneBtn).performClick();
+        driver.run(1000);
+        assertTrue(shown(fanCam) instanceof CameraFinalImageFragment);
+        assertEquals(1, new File(PhotoHelper.getPhotoDirectory("Northside Summit")).list().length);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        Switch share = fanCam.findViewById(R.id.finalImageShareSwitch);
+        assertTrue(share.isChecked());
+        fanCam.findViewById(R.id.finalImageDoneButton).performClick();
+        String uploaded = "[]";
+        for (int t = 0; t < 5000 && uploaded.equals("[]"); t += 100) {
+            driver.run(100);
+            uploaded = MobileServicesApi.getWithoutCache(PHOTOS);
+        }
+        assertEquals(1, new JSONArray(uploaded).length());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(fanCam).getBoolean("sharePhoto", false));
+        assertTrue("a fresh capture", shown(fanCam) instanceof CapturePictureFragment);
+    }
+}
