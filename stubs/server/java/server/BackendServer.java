@@ -281,7 +281,7 @@ public class BackendServer {
 
     private JsonObject photo(String hash) {
         JsonObject photo = new JsonObject();
-        photo.addProperty("ImageUrl", "//" + host + "/photos/" + hash + ".jpg");
+        photo.addProperty("ImageUrl", "http://" + host + "/photos/" + hash + ".jpg"); // plain HTTP, as this stand-in serves
         photo.addProperty("ImageUrlHash", hash);
         return photo;
     }

@@ -1,18 +1,21 @@
 package com.pelvalia.thuzifancam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.otaliastudios.cameraview.CameraView;
@@ -28,6 +31,7 @@ import com.pelvalia.thuzifancam.ui_capture.CameraFinalImageFragment;
 import com.pelvalia.thuzifancam.ui_capture.CameraMergeImagesFragment;
 import com.pelvalia.thuzifancam.ui_capture.CapturePictureFragment;
 import com.pelvalia.thuzifancam.ui_capture.OverlaySelectorFragment;
+import com.pelvalia.thuzifancam.ui_gallery.CameraRollPhotoFragment;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -49,6 +54,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -60,8 +66,8 @@ public class FanCamActivityTest extends AppTest {
 
     @Before
     public void registeredAttendeeOfEventTwo() throws Exception {
-        CurrentUser.setCurrentQRCode("QR-1001"); // as registration leaves it
         CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        CurrentUser.setCurrentQRCode("QR-1001"); // as registration leaves it
         MobileAppRepository.reinitializeMobileApp();
         PelvaliaApplication.getCurrentApplication().configureAppRouter();
     }
@@ -147,5 +153,48 @@ public class FanCamActivityTest extends AppTest {
         assertEquals(1, new JSONArray(uploaded).length());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(fanCam).getBoolean("sharePhoto", false));
         assertTrue("a fresh capture", shown(fanCam) instanceof CapturePictureFragment);
+    }
+
+    @Test
+    public void galleryListsAlbumAndEventPhotosChangesColumnsAndDeletesOnlyAfterConfirming() throws Exception {
+        File taken = new File(PhotoHelper.getPhotoDirectory("Northside Summit"), "taken.jpg");
+        Files.write(taken.toPath(), jpeg(0x3366cc));
+        File other = File.createTempFile("other", ".jpg");
+        Files.write(other.toPath(), jpeg(0xcc6633));
+        MobileServicesApi.postFileContentsToApi(PHOTOS, other.getPath()); // shared from another device
+        int eventPhotos = new JSONArray(MobileServicesApi.getWithoutCache(PHOTOS)).length();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        FanCamActivity gallery = openFromHome(7);
+        RecyclerView photos = gallery.findViewById(R.id.photoList);
+        assertEquals(1 + eventPhotos, photos.getAdapter().getItemCount());
+        assertEquals(1 + eventPhotos, new File(PhotoHelper.getPhotoDirectory("Northside Summit")).list().length);
+        assertEquals(2, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
+        gallery.findViewById(R.id.threeColumnSelector).performClick();
+        driver.run(200);
+        assertEquals(3, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
+        gallery.findViewById(R.id.singleColumnSelector).performClick();
+        driver.run(200);
+        assertFalse(photos.getLayoutManager() instanceof GridLayoutManager);
+
+        photos.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete photo?", shadowOf(ask).getTitle().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        driver.run(200);
+        assertTrue(taken.exists());
+        assertEquals(1 + eventPhotos, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.run(200);
+        assertFalse(taken.exists());
+        assertEquals(eventPhotos, photos.getAdapter().getItemCount());
+
+        driver.tap(photos, 0);
+        driver.run(1000);
+        assertTrue(shown(gallery) instanceof CameraRollPhotoFragment);
+        gallery.findViewById(R.id.email).performClick();
+        Intent email = driver.outside.get(driver.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("My photo from the Northside Tech Summit", email.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

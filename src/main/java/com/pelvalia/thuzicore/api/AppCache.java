@@ -313,7 +313,7 @@ class AppCache {
         fileOrDirectory.delete();
     }
 
-    private static void writeStreamToFile(final InputStream inputStream,
+    static void writeStreamToFile(final InputStream inputStream,
                                           final String destFilePath) throws IOException {
         BufferedOutputStream outputStream = null;
         try {

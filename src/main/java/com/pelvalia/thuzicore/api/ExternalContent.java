@@ -30,8 +30,12 @@ public class ExternalContent {
         return AppCache.getCachePath(fileName);
     }
 
+    /**
+     * Downloads the content into the cache file; AppCache.populateCache writes only JSON paths, and
+     * this content is media.
+     */
     public static void populateCache(URL url, String fileName) throws IOException {
-        AppCache.populateCache(getConnection(url), fileName);
+        AppCache.writeStreamToFile(getConnection(url).getInputStream(), getAbsolutePath(fileName));
     }
 
     /**
