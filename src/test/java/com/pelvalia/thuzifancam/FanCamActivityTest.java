@@ -2,16 +2,19 @@ package com.pelvalia.thuzifancam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -87,7 +91,7 @@ public class FanCamActivityTest extends AppTest {
     }
 
     /** A camera's picture: a JPEG of one colour. */
-    static byte[] jpeg(int rgb) throws Exception {
+    private static byte[] jpeg(int rgb) throws Exception {
         BufferedImage picture = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 320; x++) {
             for (int y = 0; y < 240; y++) {
@@ -97,6 +101,16 @@ public class FanCamActivityTest extends AppTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(picture, "jpg", out);
         return out.toByteArray();
+    }
+
+    /** The device's media store as the gallery uses it, with no rows (Robolectric's own has no Files table). */
+    public static class EmptyMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return uri; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     /** Hands the camera view a JPEG where its camera engine delivers a taken picture. */
@@ -144,13 +158,14 @@ public class FanCamActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
         Switch share = fanCam.findViewById(R.id.finalImageShareSwitch);
         assertTrue(share.isChecked());
+        int before = new JSONArray(MobileServicesApi.getWithoutCache(PHOTOS)).length();
         fanCam.findViewById(R.id.finalImageDoneButton).performClick();
-        String uploaded = "[]";
-        for (int t = 0; t < 5000 && uploaded.equals("[]"); t += 100) {
+        int uploaded = before;
+        for (int t = 0; t < 5000 && uploaded == before; t += 100) {
             driver.run(100);
-            uploaded = MobileServicesApi.getWithoutCache(PHOTOS);
+            uploaded = new JSONArray(MobileServicesApi.getWithoutCache(PHOTOS)).length();
         }
-        assertEquals(1, new JSONArray(uploaded).length());
+        assertEquals(before + 1, uploaded);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(fanCam).getBoolean("sharePhoto", false));
         assertTrue("a fresh capture", shown(fanCam) instanceof CapturePictureFragment);
     }
@@ -164,6 +179,7 @@ public class FanCamActivityTest extends AppTest {
         MobileServicesApi.postFileContentsToApi(PHOTOS, other.getPath()); // shared from another device
         int eventPhotos = new JSONArray(MobileServicesApi.getWithoutCache(PHOTOS)).length();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new EmptyMediaStore());
 
         FanCamActivity gallery = openFromHome(7);
         RecyclerView photos = gallery.findViewById(R.id.photoList);
@@ -194,6 +210,7 @@ public class FanCamActivityTest extends AppTest {
         driver.run(1000);
         assertTrue(shown(gallery) instanceof CameraRollPhotoFragment);
         gallery.findViewById(R.id.email).performClick();
+        driver.run(200);
         Intent email = driver.outside.get(driver.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("My photo from the Northside Tech Summit", email.getStringExtra(Intent.EXTRA_SUBJECT));
     }
