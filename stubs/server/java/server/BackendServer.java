@@ -132,7 +132,8 @@ public class BackendServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         boolean post = ex.getRequestMethod().equals("POST");
         if (post && item.equals("Registration/Register")) {
-            sendJson(ex, 200, register(json(body)));
+            String refusal = registrationRefusal(json(body));
+            sendJson(ex, refusal == null ? 200 : 400, refusal == null ? register(json(body)) : refusal);
         } else if (post && item.equals("Registration/LinkDevice")) {
             sendJson(ex, 200, linkDevice(json(body)));
         } else if (post && item.equals("AppEvent/Log")) {
@@ -192,6 +193,23 @@ public class BackendServer {
         result.add("LiveWaveToken", attendee.get("LiveWaveToken"));
         result.addProperty("QrCodeUrl", "eventapp://auth/thuziqr/QR-" + lastToken
                 + "?platformEventId=" + string(attendee, "PlatformEventId") + "&attendeeId=A-" + lastToken);
+        return result.toString();
+    }
+
+    /** Why the service refuses this attendee (an event it does not hold, an email that is no address), or null. */
+    private static String registrationRefusal(JsonObject attendee) throws IOException {
+        String eventId = string(attendee, "PlatformEventId");
+        boolean knownEvent = false;
+        for (JsonElement e : JsonParser.parseString(read(DATA.resolve("config/PlatformEvent.json"))).getAsJsonArray()) {
+            knownEvent |= e.getAsJsonObject().get("Id").getAsString().equals(eventId);
+        }
+        String email = string(attendee, "Email");
+        String refusal = !knownEvent ? "Unknown event" : email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Invalid email" : null;
+        if (refusal == null) {
+            return null;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("Message", refusal);
         return result.toString();
     }
 

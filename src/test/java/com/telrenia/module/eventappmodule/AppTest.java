@@ -9,8 +9,8 @@ import org.junit.BeforeClass;
 import server.BackendServer;
 
 /**
- * Runs the backend stand-in on the port the app's api_base_url names, and forgets the event a test switched to: the
- * app keeps it in a static field, which would outlive the test.
+ * Runs the backend stand-in on the port the app's api_base_url names, and forgets the event a test switched to and
+ * the user it registered: the app keeps them in static fields, which would outlive the test.
  */
 public abstract class AppTest {
     protected static BackendServer server;
@@ -28,5 +28,6 @@ public abstract class AppTest {
     @After
     public void forgetEvent() {
         CurrentUser.setCurrentPlatformEvent(null);
+        CurrentUser.setCurrentUser(null);
     }
 }
