@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,11 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
-import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.AppRouter;
 import com.pelvalia.thuzicore.api.CurrentUser;
-import com.pelvalia.thuzicore.repositories.MobileAppRepository;
-import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.pelvalia.thuziwalkthrough.ui.WalkthroughActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
@@ -49,12 +44,7 @@ public class UserRegActivityTest extends AppTest {
     @Before
     public void openEventHome() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted at install
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
-        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
-        home = driver.runUntil(NavActivity.class, 3000);
-        driver.run(1000);
+        home = openEventHome(driver);
     }
 
     /** Taps Badges on Home: registration opens on its login screen. */

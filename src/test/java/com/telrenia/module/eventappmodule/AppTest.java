@@ -1,6 +1,13 @@
 package com.telrenia.module.eventappmodule;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
+import com.pelvalia.thuzinavview.ui.NavActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,5 +36,16 @@ public abstract class AppTest {
     public void forgetEvent() {
         CurrentUser.setCurrentPlatformEvent(null);
         CurrentUser.setCurrentUser(null);
+    }
+
+    /** What an event switch to evt-2 leaves (the event, its MobileApp and routes), then its Home by deep link. */
+    protected static NavActivity openEventHome(AppDriver driver) throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
+        NavActivity home = driver.runUntil(NavActivity.class, 3000);
+        driver.run(1000);
+        return home;
     }
 }
