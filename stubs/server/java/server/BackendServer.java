@@ -155,14 +155,7 @@ public class BackendServer {
         } else if (post && p.length == 4 && p[0].equals("ListenToWin") && p[2].equals("QR")) {
             sendJson(ex, 200, draw(p[1], p[3], query(ex).get("eventId")));
         } else if (post && item.equals("Survey/Response")) {
-            JsonObject response = json(body);
-            JsonObject result = new JsonObject();
-            result.addProperty("Success", response.has("EventsPlatformSurveyId") && response.has("Responses"));
-            result.addProperty("Message", result.get("Success").getAsBoolean() ? "Thank you!" : "Incomplete response");
-            if (result.get("Success").getAsBoolean()) {
-                surveyResponses.add(response);
-            }
-            sendJson(ex, 200, result.toString());
+            sendJson(ex, 200, surveyResponse(json(body)));
         } else if (!post && item.equals("Badge/Awarded")) {
             JsonArray list = new JsonArray();
             for (String badgeId : badges(query(ex).get("eventId"), ex.getRequestHeaders().getFirst("Pelvalia-QR"))) {
@@ -328,5 +321,42 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Keeps a device's answers to the questions of a served survey (config Survey/<module>/<survey id>). */
+    private String surveyResponse(JsonObject response) throws IOException {
+        String surveyId = string(response, "EventsPlatformSurveyId");
+        JsonObject result = new JsonObject();
+        Path file;
+        try (java.util.stream.Stream<Path> files = Files.walk(DATA.resolve("config"))) {
+            file = files.filter(f -> f.getFileName().toString().equals(surveyId + ".json")
+                    && f.getParent().getParent().getFileName().toString().equals("Survey")).findFirst().orElse(null);
+        }
+        result.addProperty("Success", file != null && response.has("Responses"));
+        if (file == null || !response.has("Responses")) {
+            result.addProperty("Message", file == null ? "Unknown survey" : "No responses");
+            return result.toString();
+        }
+        JsonObject answers = new JsonObject();
+        JsonObject given = response.getAsJsonObject("Responses");
+        for (JsonElement q : JsonParser.parseString(read(file)).getAsJsonObject().getAsJsonObject("EventsPlatformSurvey")
+                .getAsJsonObject("Settings").getAsJsonArray("Questions")) {
+            String questionId = string(q.getAsJsonObject(), "Id");
+            if (given.has(questionId)) {
+                answers.add(questionId, given.get(questionId));
+            }
+        }
+        JsonObject kept = new JsonObject();
+        kept.add("DeviceId", response.get("DeviceId"));
+        kept.addProperty("EventsPlatformSurveyId", surveyId);
+        kept.add("Responses", answers);
+        surveyResponses.add(kept);
+        result.addProperty("Message", "Thank you!");
+        return result.toString();
+    }
+
+    /** The survey responses kept so far, oldest first. */
+    public synchronized List<JsonObject> surveyResponses() {
+        return new ArrayList<>(surveyResponses);
     }
 }

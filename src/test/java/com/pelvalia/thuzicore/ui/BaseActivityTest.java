@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.splash.module.SplashActivity;
-import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
-import com.pelvalia.thuzicore.repositories.MobileAppRepository;
-import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
@@ -43,12 +40,7 @@ public class BaseActivityTest extends AppTest {
 
     @Before
     public void openEventHome() throws Exception {
-        // what an event switch leaves: the event, its MobileApp and routes
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
-        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
-        home = driver.runUntil(NavActivity.class, 3000);
+        home = openEventHome(driver);
         driver.run(1000);
         sideMenu = home.findViewById(R.id.base_sidenav_list);
     }

@@ -38,6 +38,8 @@ public class AppDriver {
 
     public Activity launch(Intent intent) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // a spinner tells its listener of a selection when it lays out, as on a device (not at once, with no view)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         intent.setClass(RuntimeEnvironment.getApplication(), StartupActivity.class);
         screens.add(Robolectric.buildActivity(StartupActivity.class, intent).setup().get());
         return current();

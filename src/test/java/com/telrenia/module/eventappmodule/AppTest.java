@@ -1,6 +1,13 @@
 package com.telrenia.module.eventappmodule;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
+import com.pelvalia.thuzinavview.ui.NavActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,5 +35,14 @@ public abstract class AppTest {
     @After
     public void forgetEvent() {
         CurrentUser.setCurrentPlatformEvent(null);
+    }
+
+    /** Opens event evt-2's Home by its deep link, with what an event switch leaves: the event, its MobileApp and routes. */
+    protected static NavActivity openEventHome(AppDriver driver) throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
+        return driver.runUntil(NavActivity.class, 10000);
     }
 }
