@@ -76,11 +76,11 @@ public class FanCamActivityTest extends AppTest {
         PelvaliaApplication.getCurrentApplication().configureAppRouter();
     }
 
-    private FanCamActivity openFromHome(int button) {
+    private FanCamActivity openFromHome(String route) throws Exception {
         driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
         NavActivity home = driver.runUntil(NavActivity.class, 3000);
         driver.run(1000);
-        driver.tap(home.findViewById(R.id.navViewOptionList), button);
+        driver.tap(home.findViewById(R.id.navViewOptionList), homeButton(route));
         FanCamActivity fanCam = driver.runUntil(FanCamActivity.class, 3000);
         driver.run(1500);
         return fanCam;
@@ -130,7 +130,7 @@ public class FanCamActivityTest extends AppTest {
 
     @Test
     public void overlayCaptureMergeAndFinalImageUploadThePhoto() throws Exception {
-        FanCamActivity fanCam = openFromHome(6);
+        FanCamActivity fanCam = openFromHome("FanCam");
         assertTrue(shown(fanCam) instanceof OverlaySelectorFragment);
         RecyclerView overlays = fanCam.findViewById(R.id.overlayList);
         assertEquals(2, overlays.getAdapter().getItemCount());
@@ -181,7 +181,7 @@ public class FanCamActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new EmptyMediaStore());
 
-        FanCamActivity gallery = openFromHome(7);
+        FanCamActivity gallery = openFromHome("MyPhotos");
         RecyclerView photos = gallery.findViewById(R.id.photoList);
         assertEquals(1 + eventPhotos, photos.getAdapter().getItemCount());
         assertEquals(1 + eventPhotos, new File(PhotoHelper.getPhotoDirectory("Northside Summit")).list().length);

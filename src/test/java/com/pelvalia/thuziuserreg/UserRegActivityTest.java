@@ -49,7 +49,7 @@ public class UserRegActivityTest extends AppTest {
 
     /** Taps Badges on Home: registration opens on its login screen. */
     private UserRegActivity openBadges() {
-        driver.tap(home.findViewById(R.id.navViewOptionList), 3);
+        driver.tap(home.findViewById(R.id.navViewOptionList), homeButton("Badges"));
         UserRegActivity reg = driver.runUntil(UserRegActivity.class, 3000);
         driver.run(1000);
         return reg;
@@ -108,7 +108,7 @@ public class UserRegActivityTest extends AppTest {
         assertEquals(CurrentUser.getCurrentQRCode(), "QR-" + CurrentUser.getCurrentLiveWaveToken());
         assertEquals("Lovelace", CurrentUser.getCurrentUser().LastName);
 
-        driver.tap(home.findViewById(R.id.navViewOptionList), 3);
+        driver.tap(home.findViewById(R.id.navViewOptionList), homeButton("Badges"));
         driver.run(1000);
         assertEquals("Badges no longer asks for registration", 1,
                 driver.screens.stream().filter(s -> s instanceof UserRegActivity).count());
@@ -133,7 +133,7 @@ public class UserRegActivityTest extends AppTest {
 
     @Test
     public void surveyStyleFormChecksZipEmailAndPhoneThenRegisters() {
-        driver.tap(home.findViewById(R.id.navViewOptionList), 4); // Scan to win, whose registration is survey-style
+        driver.tap(home.findViewById(R.id.navViewOptionList), homeButton("ScanToWin")); // whose registration is survey-style
         UserRegActivity reg = driver.runUntil(UserRegActivity.class, 3000);
         driver.run(1000);
         reg.findViewById(R.id.userRegWaiverAcceptButton).performClick(); // the waiver leads when it is modal on load

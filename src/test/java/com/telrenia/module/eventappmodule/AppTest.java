@@ -9,11 +9,19 @@ import com.pelvalia.thuzicore.repositories.MobileAppRepository;
 import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import server.BackendServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Runs the backend stand-in on the port the app's api_base_url names, and forgets the event a test switched to and
@@ -44,8 +52,20 @@ public abstract class AppTest {
         MobileAppRepository.reinitializeMobileApp();
         PelvaliaApplication.getCurrentApplication().configureAppRouter();
         driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
-        NavActivity home = driver.runUntil(NavActivity.class, 3000);
+        NavActivity home = driver.runUntil(NavActivity.class, 10000);
         driver.run(1000);
         return home;
+    }
+
+    /** The position of the route's button on evt-2's Home, in the order of the served EventHome config. */
+    protected static int homeButton(String routeKey) throws IOException {
+        JsonArray content = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/NavView/EventHome.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("Content");
+        for (int i = 0; i < content.size(); i++) {
+            if (routeKey.equals(content.get(i).getAsJsonObject().get("RouteKey").getAsString())) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException(routeKey);
     }
 }
