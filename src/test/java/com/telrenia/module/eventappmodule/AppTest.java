@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import server.BackendServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -58,9 +59,14 @@ public abstract class AppTest {
     }
 
     /** The position of the route's button on evt-2's Home, in the order of the served EventHome config. */
-    protected static int homeButton(String routeKey) throws IOException {
-        JsonArray content = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/NavView/EventHome.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("Content");
+    protected static int homeButton(String routeKey) {
+        JsonArray content;
+        try {
+            content = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/config/NavView/EventHome.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("Content");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         for (int i = 0; i < content.size(); i++) {
             if (routeKey.equals(content.get(i).getAsJsonObject().get("RouteKey").getAsString())) {
                 return i;
