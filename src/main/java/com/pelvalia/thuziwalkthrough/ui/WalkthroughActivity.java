@@ -13,6 +13,9 @@ import com.pelvalia.thuzicore.ui.BaseActivity;
  * the walkthrough has been answered.
  */
 public class WalkthroughActivity extends BaseActivity {
+    /** Set when the walkthrough has ended with a permission request pending. */
+    boolean ended;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,11 +47,11 @@ public class WalkthroughActivity extends BaseActivity {
         // Request code 1000 must match the code used by WalkthroughFragment when requesting
         // permissions.
         if (requestCode == 1000) {
-            // Routing happens only if the activity is already finishing; otherwise the result is
-            // ignored here.
-            if (isFinishing()) {
-                // If we are finishing, that is, the walkthrough is done and we've requested
-                // permissions, route away from the walkthrough once the result arrives.
+            // Routing happens only once the walkthrough has ended; a result for a request made on
+            // a page change is ignored here.
+            if (ended) {
+                // The walkthrough is done and we've requested permissions: route away from the
+                // walkthrough once the result arrives.
                 AppRouter.routeTo(this,getOnCompletionRouteKey());
                 finish();
             }

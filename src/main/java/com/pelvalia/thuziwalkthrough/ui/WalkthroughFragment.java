@@ -276,7 +276,7 @@ public class WalkthroughFragment extends Fragment implements WalkthroughViewMode
 
     /**
      * With permissions pending, this only requests them and leaves routing to the activity's
-     * result handler; if all are already granted nothing routes and the activity stays open.
+     * result handler; otherwise it routes at once.
      */
     private void finishWalkthroughActivity() {
         if (_askPermissison) {
@@ -297,14 +297,15 @@ public class WalkthroughFragment extends Fragment implements WalkthroughViewMode
                 }
 
                 if (needToAsk) {
+                    ((WalkthroughActivity) getActivity()).ended = true;
                     ActivityCompat.requestPermissions(getActivity(), permArray.toArray(new String[0]), 1000);
+                    return;
                 }
 
             }
-        } else {
-            // Routes to the completion route and closes the walkthrough.
-            AppRouter.routeTo(getActivity(), ((WalkthroughActivity)getActivity()).getOnCompletionRouteKey());
-            getActivity().finish();
         }
+        // Routes to the completion route and closes the walkthrough.
+        AppRouter.routeTo(getActivity(), ((WalkthroughActivity)getActivity()).getOnCompletionRouteKey());
+        getActivity().finish();
     }
 }

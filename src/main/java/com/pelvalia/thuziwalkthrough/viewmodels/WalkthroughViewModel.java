@@ -54,9 +54,7 @@ public class WalkthroughViewModel extends BaseObservable implements ViewPager.On
 
     @Override
     public void onPageSelected(int i) {
-        if (i == _currentPageIndex)
-            return;
-
+        // The buttons set the index before the pager selects the page, so Previous is updated either way.
         _currentPageIndex = i;
         notifyPropertyChanged(BR.onFirstPage);
     }

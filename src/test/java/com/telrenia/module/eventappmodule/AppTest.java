@@ -1,6 +1,9 @@
 package com.telrenia.module.eventappmodule;
 
+import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,5 +31,12 @@ public abstract class AppTest {
     @After
     public void forgetEvent() {
         CurrentUser.setCurrentPlatformEvent(null);
+    }
+
+    /** Leaves what an event switch leaves: the event, its MobileApp and its routes. */
+    protected static void selectEvent(String eventId) throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync(eventId));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
     }
 }
