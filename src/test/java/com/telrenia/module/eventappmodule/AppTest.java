@@ -49,9 +49,7 @@ public abstract class AppTest {
 
     /** What an event switch to evt-2 leaves (the event, its MobileApp and routes), then its Home by deep link. */
     protected static NavActivity openEventHome(AppDriver driver) throws Exception {
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        selectEvent("evt-2");
         driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
         NavActivity home = driver.runUntil(NavActivity.class, 10000);
         driver.run(1000);
@@ -73,5 +71,12 @@ public abstract class AppTest {
             }
         }
         throw new IllegalArgumentException(routeKey);
+    }
+
+    /** Leaves what an event switch leaves: the event, its MobileApp and its routes. */
+    protected static void selectEvent(String eventId) throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync(eventId));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
     }
 }
