@@ -134,6 +134,10 @@ public class EventActivityViewModel extends BaseObservable {
         return subTitle;
     }
 
+    EventActivity getEventActivity() {
+        return _eventActivity;
+    }
+
     int getSortOrder() {
         return _eventActivity == null ? 0 : _eventActivity.SortOrder;
     }

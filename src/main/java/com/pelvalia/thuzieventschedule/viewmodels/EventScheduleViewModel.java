@@ -202,10 +202,7 @@ public class EventScheduleViewModel extends BaseObservable implements EventSched
     public void onEventActivitySelected(int selectedPosition) {
         if (_eventActivitySelectedListener != null) {
             _eventActivitySelectedListener.onEventActivitySelected(_eventScheduleId, _displayedEventActivities, selectedPosition);
-            // This indexes the full activity list with a position taken from the filtered
-            // displayed list, so once a date or filter hides items the logged id can belong to a
-            // different activity.
-            EventActivity eventActivity = _eventActivities.get(selectedPosition);
+            EventActivity eventActivity = _displayedEventActivities.get(selectedPosition).getEventActivity();
             HashMap<String, String> args = new HashMap<>();
                 args.put("EventActivityId", eventActivity.EventActivityId);
             Logger.logEvent("ViewActivityInSchedule", args);
