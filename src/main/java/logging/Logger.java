@@ -42,8 +42,8 @@ public class Logger implements ILogger, com.telrenia.module.ptcore.logging.ILogg
     }
 
     /**
-     * Answers is always registered, Facebook only when the application enables it, then any extra
-     * loggers the application supplies.
+     * Answers is always registered, Facebook only when the application enables it, then the
+     * AppEvent/Log service and logcat, then any extra loggers the application supplies.
      */
     private Logger() {
         loggers = new ArrayList<>();
@@ -53,6 +53,9 @@ public class Logger implements ILogger, com.telrenia.module.ptcore.logging.ILogg
         if (PelvaliaApplication.getCurrentApplication().useFaceBook()) {
             loggers.add(new FacebookLogger());
         }
+
+        loggers.add(new PelvaliaLogger());
+        loggers.add(new LogcatLogger());
 
         Collection<? extends ILogger> providers = PelvaliaApplication.getLoggers();
 

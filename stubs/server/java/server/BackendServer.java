@@ -33,7 +33,7 @@ public class BackendServer {
     private final HttpServer http;
     private final String host;
     private final List<JsonObject> attendees = new ArrayList<>();
-    private final List<String> loggedEvents = new ArrayList<>();
+    private final List<JsonObject> loggedEvents = new ArrayList<>();
     private final List<String> checkIns = new ArrayList<>();
     private final List<JsonObject> surveyResponses = new ArrayList<>();
     private final Map<String, List<String>> drawEntries = new HashMap<>();
@@ -72,8 +72,8 @@ public class BackendServer {
         http.stop(0);
     }
 
-    /** The bodies posted to AppEvent/Log, oldest first. */
-    public synchronized List<String> loggedEvents() {
+    /** The entries posted to AppEvent/Log, oldest first. */
+    public synchronized List<JsonObject> loggedEvents() {
         return new ArrayList<>(loggedEvents);
     }
 
@@ -136,7 +136,7 @@ public class BackendServer {
         } else if (post && item.equals("Registration/LinkDevice")) {
             sendJson(ex, 200, linkDevice(json(body)));
         } else if (post && item.equals("AppEvent/Log")) {
-            loggedEvents.add(new String(body, StandardCharsets.UTF_8));
+            loggedEvents.add(logEntry(json(body)));
             sendJson(ex, 200, "{}");
         } else if (p.length == 5 && p[0].equals("Event") && p[2].equals("Attendee") && p[4].equals("Photo")) {
             List<String> hashes = photoHashes.computeIfAbsent(p[1] + "/" + p[3], k -> new ArrayList<>());
@@ -328,5 +328,16 @@ public class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** An AppEvent/Log entry as the service keeps it: the fields it knows, those the app sent. */
+    private static JsonObject logEntry(JsonObject posted) {
+        JsonObject entry = new JsonObject();
+        for (String field : new String[]{"AppEventType", "AppEventName", "AppEventArgs", "DeviceId", "PlatformEventId"}) {
+            if (posted.has(field)) {
+                entry.add(field, posted.get(field));
+            }
+        }
+        return entry;
     }
 }
