@@ -77,6 +77,11 @@ public class BackendServer {
         return new ArrayList<>(loggedEvents);
     }
 
+    /** The check-ins recorded, as "checkInAppId/eventId/qr". */
+    public synchronized List<String> checkIns() {
+        return new ArrayList<>(checkIns);
+    }
+
     public static void main(String[] args) throws IOException {
         start(8080);
         System.out.println("Backend stand-in on http://localhost:8080/");

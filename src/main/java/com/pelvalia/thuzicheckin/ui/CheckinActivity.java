@@ -20,9 +20,7 @@ public class CheckinActivity extends BaseActivity implements ICheckInListener {
         // getKey("DisplayDuration") must parse as a double; a missing or non-numeric value makes
         // Double.parseDouble throw here.
         double durationInSeconds = Double.parseDouble(getKey("DisplayDuration"));
-        // The cast truncates the seconds value without scaling it, so "2.5" becomes 2 even though
-        // the name says milliseconds.
-        long durationInMillis = (long) durationInSeconds;
+        long durationInMillis = (long) (durationInSeconds * 1000);
 
         showFragment(PTHelperKt
                 .checkInFragment(

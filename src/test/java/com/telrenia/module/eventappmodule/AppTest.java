@@ -1,10 +1,27 @@
 package com.telrenia.module.eventappmodule;
 
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+
+import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import server.BackendServer;
 
@@ -28,5 +45,41 @@ public abstract class AppTest {
     @After
     public void forgetEvent() {
         CurrentUser.setCurrentPlatformEvent(null);
+    }
+
+    /**
+     * Opens a route of event evt-2 by its deep link, as an attendee registered with this QR code ("" for none), and
+     * waits for its screen.
+     */
+    protected static <T extends Activity> T openEventRoute(AppDriver driver, String routeKey, String qrCode, Class<T> screen)
+            throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        CurrentUser.setCurrentQRCode(qrCode);
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/" + routeKey)));
+        return awaitScreen(driver, screen);
+    }
+
+    /** Waits until the screen is in front, then lets it load for a second of the app's clock. */
+    protected static <T extends Activity> T awaitScreen(AppDriver driver, Class<T> screen) {
+        T shown = driver.runUntil(screen, 10000);
+        assertNotNull(screen.getSimpleName() + " in front", shown);
+        driver.run(1000);
+        return shown;
+    }
+
+    /** A view as drawn (native graphics). */
+    protected static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Whether a view shows the colour of a (one-colour) placeholder file the stand-in serves, at its centre. */
+    protected static boolean shows(View view, String servedFile) throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/files", servedFile));
+        return drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2)
+                == BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
     }
 }

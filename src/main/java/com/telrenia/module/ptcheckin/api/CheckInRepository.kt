@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import com.telrenia.module.ptcheckin.models.CheckIn
 import com.telrenia.module.ptcore.api.PTApi
 import com.telrenia.module.ptcore.api.repositories.PTRepository
+import com.telrenia.module.ptcore.logging.warn
 import com.telrenia.module.ptcore.models.PTTextStyle
+import retrofit2.HttpException
 
 internal class CheckInRepository(private val context: Context, api: PTApi, private val eventId: String) : PTRepository(api) {
 
@@ -13,11 +15,17 @@ internal class CheckInRepository(private val context: Context, api: PTApi, priva
 
     /**
      * Checks the attendee in while the device is online and gives the screen's content: the
-     * online content once the check-in is recorded, the offline content otherwise.
+     * online content once the check-in is recorded, the offline content otherwise (also when the
+     * service refuses the call, as for a user without a QR code).
      */
     suspend fun getCheckIn(configId: String, checkInAppId: String): CheckIn {
         val raw = checkInApi.getCheckIn(appId(), configId, checkInAppId, eventId, os(), deviceId(), qr()).await()
-        val checkedIn = isOnline() && checkInApi.checkIn(appId(), raw.CheckInAppId, qr(), eventId, os(), deviceId(), qr()).await().Success
+        val checkedIn = isOnline() && try {
+            checkInApi.checkIn(appId(), raw.CheckInAppId, qr(), eventId, os(), deviceId(), qr()).await().Success
+        } catch (e: HttpException) {
+            warn(e) // e.g. no QR code yet: the service knows no such path
+            false
+        }
         val content = if (checkedIn) raw.OnlineContent else raw.OfflineContent
         return CheckIn(
             content.AcquiredImage?.asset?.media,

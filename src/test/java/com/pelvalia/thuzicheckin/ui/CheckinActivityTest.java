@@ -1,0 +1,51 @@
+package com.pelvalia.thuzicheckin.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pelvalia.thuzinavview.ui.NavActivity;
+import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
+import com.telrenia.module.eventappmodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/** evt-2's CheckIn route (check-in app ci-summit, DisplayDuration 3 s, then Home). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheckinActivityTest extends AppTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void registeredAttendeeIsCheckedInThenHomeFollowsAfterDuration() throws Exception {
+        CheckinActivity checkIn = openEventRoute(driver, "CheckIn", "QR-1001", CheckinActivity.class);
+        assertTrue(AppDriver.texts(checkIn).containsAll(Arrays.asList("You're checked in", "Enjoy the summit!")));
+        assertTrue(shows(checkIn.findViewById(R.id.img), "checkin_online_image.png"));
+        assertTrue(shows(checkIn.findViewById(R.id.bg), "checkin_online_background.png"));
+        assertTrue(server.checkIns().contains("ci-summit/evt-2/QR-1001"));
+
+        driver.run(1500);
+        assertFalse("still shown within DisplayDuration", checkIn.isFinishing());
+        awaitScreen(driver, NavActivity.class);
+        assertTrue(checkIn.isFinishing());
+    }
+
+    @Test
+    public void unknownQrCodeIsNotCheckedInAndShowsOfflineContent() throws Exception {
+        CheckinActivity checkIn = openEventRoute(driver, "CheckIn", "QR-9999", CheckinActivity.class);
+        assertTrue(AppDriver.texts(checkIn).contains("Check-in saved"));
+        assertTrue(shows(checkIn.findViewById(R.id.img), "checkin_offline_image.png"));
+    }
+
+    @Test
+    public void userWithoutQrCodeSeesOfflineContent() throws Exception {
+        CheckinActivity checkIn = openEventRoute(driver, "CheckIn", "", CheckinActivity.class);
+        assertTrue(AppDriver.texts(checkIn).contains("Check-in saved"));
+        awaitScreen(driver, NavActivity.class);
+    }
+}
