@@ -2,6 +2,7 @@ package com.telrenia.module.eventappmodule;
 
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.splash.module.SplashActivity;
+import com.pelvalia.thuzibadges.BadgesActivity;
 import com.pelvalia.thuzicheckin.ui.CheckinActivity;
 import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.AppRouter;
@@ -16,7 +17,9 @@ import com.pelvalia.thuzifancam.FanCamActivity;
 import com.pelvalia.thuzilightshow.LightshowActivity;
 import com.pelvalia.thuzimediashare.MediaShareActivity;
 import com.pelvalia.thuzinavview.ui.NavActivity;
+import com.pelvalia.thuziscantowin.ScanToWinActivity;
 import com.pelvalia.thuzisurvey.SurveyActivity;
+import com.pelvalia.thuziuserprofile.EventPassActivity;
 import com.pelvalia.thuziuserreg.UserRegActivity;
 import com.pelvalia.thuziwalkthrough.ui.WalkthroughActivity;
 import com.pelvalia.thuziwebview.WebActivity;
@@ -67,6 +70,9 @@ public class EventAppApplication extends PelvaliaApplication {
         typeMap.put("fancam", FanCamActivity.class);
         typeMap.put("mediashare", MediaShareActivity.class);
         typeMap.put("lightshow", LightshowActivity.class);
+        typeMap.put("badge", BadgesActivity.class);
+        typeMap.put("listentowin", ScanToWinActivity.class);
+        typeMap.put("userprofile", EventPassActivity.class);
         AppRouter.initialize(MobileAppRepository.getMobileApp(), typeMap, StartupActivity.class);
     }
 }

@@ -48,8 +48,8 @@ class PTScanToWinFragment : PTBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         onUIChannel(vm::getScanToWin, {
             ml().load(it.media, scanToWinView)
-            // onWon fires as soon as a result arrives, before any touch.
-            if (it.result != null) {
+            // onWon fires as soon as a winning result arrives, before any touch.
+            if (it.result != null && it.result.isWinner) {
                 listener?.onWon(it.result.routeKey, it.result.title, it.result.msg)
             }
             // The touch listener is set only after a successful load, so the screen cannot be

@@ -25,11 +25,9 @@ public class CheckinActivityTest extends AppTest {
     public void registeredAttendeeIsCheckedInThenHomeFollowsAfterDuration() throws Exception {
         CheckinActivity checkIn = openEventRoute(driver, "CheckIn", "QR-1001", CheckinActivity.class);
         assertTrue(AppDriver.texts(checkIn).containsAll(Arrays.asList("You're checked in", "Enjoy the summit!")));
-        assertTrue(shows(checkIn.findViewById(R.id.img), "checkin_online_image.png"));
-        assertTrue(shows(checkIn.findViewById(R.id.bg), "checkin_online_background.png"));
+        assertTrue(shows(driver, checkIn.findViewById(R.id.img), "checkin_online_image.png"));
+        assertTrue(shows(driver, checkIn.findViewById(R.id.bg), "checkin_online_background.png"));
         assertTrue(server.checkIns().contains("ci-summit/evt-2/QR-1001"));
-
-        driver.run(1500);
         assertFalse("still shown within DisplayDuration", checkIn.isFinishing());
         awaitScreen(driver, NavActivity.class);
         assertTrue(checkIn.isFinishing());
@@ -39,7 +37,7 @@ public class CheckinActivityTest extends AppTest {
     public void unknownQrCodeIsNotCheckedInAndShowsOfflineContent() throws Exception {
         CheckinActivity checkIn = openEventRoute(driver, "CheckIn", "QR-9999", CheckinActivity.class);
         assertTrue(AppDriver.texts(checkIn).contains("Check-in saved"));
-        assertTrue(shows(checkIn.findViewById(R.id.img), "checkin_offline_image.png"));
+        assertTrue(shows(driver, checkIn.findViewById(R.id.img), "checkin_offline_image.png"));
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Event evt-2's Home (a NavActivity) with its side menu: Home, Schedule, My schedule, Badges, Events, Settings, Log out. */
+/** Event evt-2's Home (a NavActivity) with its side menu: Home, Schedule, My schedule, Badges, Events, Settings, Log out, Event pass. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest extends AppTest {
     private final AppDriver driver = new AppDriver();
@@ -57,7 +57,7 @@ public class BaseActivityTest extends AppTest {
     public void navBarAndSideMenuRoute() {
         assertEquals(View.VISIBLE, home.findViewById(R.id.base_navbar).getVisibility());
         assertEquals("Harbor Events", ((TextView) home.findViewById(R.id.navbar_title)).getText().toString());
-        assertEquals(7, sideMenu.getAdapter().getItemCount());
+        assertEquals(8, sideMenu.getAdapter().getItemCount());
         home.findViewById(R.id.navbar_left_button).performClick();
         driver.run(500);
         DrawerLayout drawer = home.findViewById(R.id.base_drawer);

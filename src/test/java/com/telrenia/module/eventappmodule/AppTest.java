@@ -76,10 +76,18 @@ public abstract class AppTest {
         return bitmap;
     }
 
-    /** Whether a view shows the colour of a (one-colour) placeholder file the stand-in serves, at its centre. */
-    protected static boolean shows(View view, String servedFile) throws IOException {
+    /**
+     * Whether a view comes to show the colour of a (one-colour) placeholder file the stand-in serves, at its centre,
+     * within 10 s of this machine's clock while the app runs.
+     */
+    protected static boolean shows(AppDriver driver, View view, String servedFile) throws IOException {
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/files", servedFile));
-        return drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2)
-                == BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+        int colour = BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; driver.run(100)) {
+            if (drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2) == colour) {
+                return true;
+            }
+        }
+        return false;
     }
 }

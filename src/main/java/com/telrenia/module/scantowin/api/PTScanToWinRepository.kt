@@ -72,7 +72,7 @@ internal class PTScanToWinRepository(api: PTApi) : PTRepository(api) {
     private fun rawResultToType(winRaw: ScanToWinRaw, resultRaw: ScanToWinResultRaw?): PTScanToWinResult? {
         return resultRaw?.run {
             PTScanToWinResult(
-                Success,
+                Winner,
                 Message,
                 winRaw.Notification?.Text?.title?.text,
                 winRaw.Notification?.TargetRouteKey
