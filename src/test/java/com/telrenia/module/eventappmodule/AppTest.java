@@ -1,7 +1,14 @@
 package com.telrenia.module.eventappmodule;
 
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 
 import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
@@ -78,5 +85,47 @@ public abstract class AppTest {
         CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync(eventId));
         MobileAppRepository.reinitializeMobileApp();
         PelvaliaApplication.getCurrentApplication().configureAppRouter();
+    }
+
+    /**
+     * Opens a route of event evt-2 by its deep link, as an attendee registered with this QR code ("" for none), and
+     * waits for its screen.
+     */
+    protected static <T extends Activity> T openEventRoute(AppDriver driver, String routeKey, String qrCode, Class<T> screen)
+            throws Exception {
+        selectEvent("evt-2");
+        CurrentUser.setCurrentQRCode(qrCode);
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/" + routeKey)));
+        return awaitScreen(driver, screen);
+    }
+
+    /** Waits until the screen is in front, then lets it load for a second of the app's clock. */
+    protected static <T extends Activity> T awaitScreen(AppDriver driver, Class<T> screen) {
+        T shown = driver.runUntil(screen, 10000);
+        assertNotNull(screen.getSimpleName() + " in front", shown);
+        driver.run(1000);
+        return shown;
+    }
+
+    /** A view as drawn (native graphics). */
+    protected static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Whether a view comes to show the colour of a (one-colour) placeholder file the stand-in serves, at its centre,
+     * within 10 s of this machine's clock while the app runs.
+     */
+    protected static boolean shows(AppDriver driver, View view, String servedFile) throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/files", servedFile));
+        int colour = BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; driver.run(100)) {
+            if (drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2) == colour) {
+                return true;
+            }
+        }
+        return false;
     }
 }
