@@ -77,7 +77,7 @@ public class ScanToWinActivityTest extends AppTest {
 
     /** Another attendee registers on their own device and enters the draw. */
     private static void otherAttendeeEnters(String name) throws IOException {
-        String registered = post("Registration/Register", "{\"PlatformEventId\":\"evt-2\",\"FirstName\":\"" + name + "\",\"DeviceId\":\"" + name + "\"}");
+        String registered = post("Registration/Register", "{\"PlatformEventId\":\"evt-2\",\"FirstName\":\"" + name + "\",\"Email\":\"" + name + "@example.com\",\"DeviceId\":\"" + name + "\"}");
         post("ListenToWin/stw-summit/QR/" + JsonParser.parseString(registered).getAsJsonObject().get("QrCode").getAsString() + "?eventId=evt-2", "");
     }
 
