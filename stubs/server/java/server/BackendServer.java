@@ -1,4 +1,5 @@
-// Stands in for the app's backend: config documents from stubs/server/data, services kept in memory.
+// Stands in for the app's backend: config documents from stubs/server/data, services kept in memory; also over HTTPS
+// on port 8443 with the self-signed certificate in stubs/server/localhost.p12, which the test JVM trusts (pom.xml).
 package server;
 
 import com.google.gson.Gson;
@@ -10,14 +11,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -25,12 +32,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
     private static final Path DATA = Paths.get("stubs/server/data");
     private static final String CONFIG = "/api/config/MobileApp/";
     private static final String SERVICES = "/api/services/MobileApp/";
 
     private final HttpServer http;
+    private final ServerSocket https;
     private final String host;
     private final List<JsonObject> attendees = new ArrayList<>();
     private final List<String> loggedEvents = new ArrayList<>();
@@ -54,6 +65,7 @@ public class BackendServer {
         http.createContext("/", this::handle);
         http.start();
         host = "localhost:" + http.getAddress().getPort();
+        https = https(8443);
     }
 
     /** Waits for the port while another run on this machine holds it. */
@@ -70,6 +82,59 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            https.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /**
+     * The same service over HTTPS (pushed media URLs are https:): TLS with the certificate in stubs/server/localhost.p12
+     * in front of the HTTP side. The TLS is the JVM's default provider's (under Robolectric the app's, Conscrypt).
+     */
+    private ServerSocket https(int port) throws IOException {
+        char[] password = "backend".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/localhost.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            ServerSocket server = tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("localhost"));
+            Thread accept = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        Socket client = server.accept();
+                        Socket plain = new Socket("localhost", http.getAddress().getPort());
+                        pipe(client.getInputStream(), plain.getOutputStream());
+                        pipe(plain.getInputStream(), client.getOutputStream());
+                    } catch (IOException e) {
+                        // closed by stop(), or one connection failed
+                    }
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            return server;
+        } catch (IOException | GeneralSecurityException e) {
+            http.stop(0);
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
+        }
+    }
+
+    /** Copies until either side closes, then closes both. */
+    private static void pipe(InputStream from, OutputStream to) {
+        Thread copy = new Thread(() -> {
+            try (InputStream in = from; OutputStream out = to) {
+                in.transferTo(out);
+            } catch (IOException e) {
+                // the other side closed
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** The bodies posted to AppEvent/Log, oldest first. */

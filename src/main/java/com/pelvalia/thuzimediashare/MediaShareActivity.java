@@ -81,9 +81,7 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
         try {
 
             JSONObject _remoteJson = new JSONObject(remoteMessage);
-            _mediaItemUrlString = _remoteJson.getString("mediaItemUrl");
-            if (!_mediaItemUrlString.contains("http"))
-                _mediaItemUrlString = "https:" + _mediaItemUrlString;
+            _mediaItemUrlString = "https:" + _remoteJson.getString("mediaItemUrl");
             _mediaItemType = _remoteJson.getString("mediaItemType");
             // Types other than photo or video show neither view as set here and start no download.
             switch(_mediaItemType.toLowerCase()){

@@ -58,7 +58,7 @@ public class PreloadServiceTest extends AppTest {
         TextView status = dialog.findViewById(R.id.preload_status);
         assertEquals("Preparing Northside Tech Summit…", status.getText().toString());
         assertNotNull(driver.runUntil(WalkthroughActivity.class, 30000));
-        assertTrue(status.getText().toString().matches("Loading \\d+ of 10"));
+        assertTrue(status.getText().toString().matches("Loading \\d+ of 11"));
         assertTrue("the critical preloads ran first", cached("wt_page3_footer.png", "home_scantowin.png"));
 
         for (int t = 0; t < 30000 && PreloadService.isActive("evt-2"); t += 100) {

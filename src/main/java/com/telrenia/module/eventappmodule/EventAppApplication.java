@@ -1,6 +1,7 @@
 package com.telrenia.module.eventappmodule;
 
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
+import com.pelvalia.livewave.ui.LiveWaveListenActivity;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzicheckin.ui.CheckinActivity;
 import com.pelvalia.thuzicore.PelvaliaApplication;
@@ -67,6 +68,7 @@ public class EventAppApplication extends PelvaliaApplication {
         typeMap.put("fancam", FanCamActivity.class);
         typeMap.put("mediashare", MediaShareActivity.class);
         typeMap.put("lightshow", LightshowActivity.class);
+        typeMap.put("livewavelisten", LiveWaveListenActivity.class);
         AppRouter.initialize(MobileAppRepository.getMobileApp(), typeMap, StartupActivity.class);
     }
 }

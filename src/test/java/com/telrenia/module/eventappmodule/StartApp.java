@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Starts the app (README): the backend stand-in, then the launcher activity, optionally with -Duri=... as the
- * intent data; prints each screen the app shows and saves its picture under target/screens. Not part of the tests.
+ * intent data and -Dextras=key=value&... as a push's extras; prints each screen the app shows and saves its picture under target/screens. Not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +25,13 @@ public class StartApp extends AppTest {
         String uri = System.getProperty("uri");
         if (uri != null && !uri.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        }
+        String extras = System.getProperty("extras"); // a push's data, e.g. type=viewMedia&mediaItemUrl=...
+        if (extras != null && !extras.isEmpty()) {
+            for (String pair : extras.split("&")) {
+                String[] keyValue = pair.split("=", 2);
+                intent.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
+            }
         }
         AppDriver driver = new AppDriver();
         driver.launch(intent);

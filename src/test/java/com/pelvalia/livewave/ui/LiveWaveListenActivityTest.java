@@ -1,0 +1,83 @@
+package com.pelvalia.livewave.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
+import com.pelvalia.livewaveacoustic.AcousticControllerService;
+import com.pelvalia.thuzicore.PelvaliaApplication;
+import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
+import com.pelvalia.thuzieventschedule.ui.EventScheduleActivity;
+import com.pelvalia.thuzinavview.ui.NavActivity;
+import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
+import com.telrenia.module.eventappmodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Evt-2's Listen route (Home, "Listen") turns LiveWave on: the app-wide controller routes by decoded messages. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWaveListenActivityTest extends AppTest {
+    private final AppDriver driver = new AppDriver();
+
+    /** What the acoustic service broadcasts on decoding a message (it is not licensed here, so it never does). */
+    private void hear(String message) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                new Intent(AcousticControllerService.ACSNOTIFICATION)
+                        .putExtra(AcousticControllerService.EXTRA_COMMAND, AcousticControllerService.ACSCH1LONGMSGRCVD)
+                        .putExtra(AcousticControllerService.EXTRA_CHAN, 1)
+                        .putExtra(AcousticControllerService.EXTRA_MESSAGE, message));
+        driver.run(500);
+    }
+
+    private long opened(Class<?> screen) {
+        return driver.screens.stream().filter(screen::isInstance).count();
+    }
+
+    @Test
+    public void listeningScreenRotatesItsImageAndLiveWaveRoutesByMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
+        NavActivity home = driver.runUntil(NavActivity.class, 3000);
+        driver.run(1000);
+        driver.tap(home.findViewById(R.id.navViewOptionList), 7);
+        LiveWaveListenActivity listen = driver.runUntil(LiveWaveListenActivity.class, 3000);
+        driver.run(1500);
+
+        assertTrue(AppDriver.texts(listen).contains("Listening..."));
+        ViewGroup screen = (ViewGroup) ((ViewGroup) listen.findViewById(R.id.container)).getChildAt(0);
+        Animation spin = screen.getChildAt(0).getAnimation();
+        assertTrue(spin instanceof RotateAnimation);
+        assertEquals(4000, spin.getDuration());
+        assertEquals(Animation.INFINITE, spin.getRepeatCount());
+        assertNotNull("the app-wide controller", PelvaliaApplication.getCurrentApplication().getLiveWaveListener());
+        assertEquals("acoustic service is not licensed!!!", ShadowToast.getTextOfLatestToast());
+
+        hear("1357");
+        assertEquals(1, opened(EventScheduleActivity.class));
+        hear("1357");
+        assertEquals("a repeat is ignored", 1, opened(EventScheduleActivity.class));
+        hear("2468");
+        assertEquals(1, opened(EventSwitcherActivity.class));
+    }
+}

@@ -1,0 +1,181 @@
+package com.pelvalia.thuzilightshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.pelvalia.livewaveacoustic.AcousticControllerService;
+import com.pelvalia.thuzicore.PelvaliaApplication;
+import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
+import com.pelvalia.thuzieventschedule.ui.EventScheduleActivity;
+import com.pelvalia.thuzinavview.ui.NavActivity;
+import com.telrenia.module.eventappmodule.AppDriver;
+import com.telrenia.module.eventappmodule.AppTest;
+import com.telrenia.module.eventappmodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Evt-2's light show (Home, "Light show"). The acoustic service is not licensed here, so it never listens: the tests
+ * send what it would broadcast on decoding a sound (AcousticControllerService.broadcastMsg).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LightshowActivityTest extends AppTest {
+    private final AppDriver driver = new AppDriver();
+    private LightshowActivity show;
+    private ImageView center;
+
+    private void openFromHome(boolean microphoneAllowed) {
+        if (microphoneAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
+        }
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
+        NavActivity home = driver.runUntil(NavActivity.class, 3000);
+        driver.run(1000);
+        driver.tap(home.findViewById(R.id.navViewOptionList), 6);
+        show = driver.runUntil(LightshowActivity.class, 3000);
+        driver.run(1500);
+        center = show.findViewById(R.id.centerView);
+    }
+
+    private void hear(String command, Intent data) {
+        LocalBroadcastManager.getInstance(show).sendBroadcast(data.setAction(AcousticControllerService.ACSNOTIFICATION)
+                .putExtra(AcousticControllerService.EXTRA_COMMAND, command));
+        driver.run(100);
+    }
+
+    private void tone(int tone) {
+        hear(AcousticControllerService.ACSCH1SHORTMSG, new Intent().putExtra(AcousticControllerService.EXTRA_TONE, tone));
+    }
+
+    private void message(String message) {
+        hear(AcousticControllerService.ACSCH1LONGMSGRCVD, new Intent().putExtra(AcousticControllerService.EXTRA_CHAN, 1)
+                .putExtra(AcousticControllerService.EXTRA_MESSAGE, message));
+    }
+
+    private void beat(boolean start) {
+        hear(AcousticControllerService.ACSBEATDETECTED, new Intent().putExtra(AcousticControllerService.EXTRA_ENERGY, 300.0)
+                .putExtra(AcousticControllerService.EXTRA_BEAT, start));
+    }
+
+    private int centerColor() {
+        return ((ColorDrawable) center.getBackground()).getColor();
+    }
+
+    private int centerImageColor() {
+        Bitmap image = ((BitmapDrawable) center.getDrawable()).getBitmap();
+        return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+    }
+
+    private int particles() {
+        return ((ViewGroup) show.findViewById(R.id.content)).getChildCount();
+    }
+
+    @Test
+    public void theShowKeepsTheScreenOnAndFollowsTonesMessagesAndBeats() {
+        openFromHome(true);
+        assertTrue((show.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue("the service started", driver.services.stream().anyMatch(s -> s instanceof AcousticControllerService));
+        assertEquals("acoustic service is not licensed!!!", ShadowToast.getTextOfLatestToast());
+
+        beat(true);
+        assertEquals(Color.WHITE, centerColor());
+        int before = particles();
+        beat(false);
+        assertEquals(Color.parseColor("#6200EA"), centerColor());
+        assertEquals("an ember flies", before + 1, particles());
+
+        tone(2); // SwapBeatColors
+        beat(true);
+        assertEquals(Color.parseColor("#00C853"), centerColor());
+        tone(3); // TurnEmbersOff
+        beat(false);
+        assertEquals(Color.parseColor("#2962FF"), centerColor());
+        assertEquals(before + 1, particles());
+
+        tone(1); // ShowAsset with a colour: beats no longer change it
+        assertEquals(Color.parseColor("#D50000"), centerColor());
+        beat(true);
+        assertEquals(Color.parseColor("#D50000"), centerColor());
+        tone(6); // Reset
+        beat(true);
+        assertEquals(Color.WHITE, centerColor());
+
+        assertEquals(Color.WHITE, centerImageColor());
+        message("100"); // SwapCenterAsset
+        driver.run(1000);
+        assertEquals(Color.parseColor("#FFD600"), centerImageColor());
+
+        message("255128000"); // a colour: flashes black and the colour for about five seconds, then stays
+        assertEquals(Color.rgb(255, 128, 0), centerColor());
+        driver.run(50); // the next 100 ms tick
+        assertEquals(Color.BLACK, centerColor());
+        driver.run(5500);
+        assertEquals(Color.rgb(255, 128, 0), centerColor());
+    }
+
+    @Test
+    public void theFlashlightFollowsItsActions() throws Exception {
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        openFromHome(true);
+        message("400");
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        message("401");
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+        tone(5); // PulseFlashlight
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        driver.run(250);
+        assertFalse("a pulse lasts 250 ms", shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void aCodeTheShowLacksRoutesThroughLiveWave() {
+        openFromHome(true);
+        message("1357");
+        assertNotNull(driver.runUntil(EventScheduleActivity.class, 3000));
+        assertTrue(show.isFinishing());
+    }
+
+    @Test
+    public void refusingTheMicrophoneEndsTheShow() {
+        openFromHome(false);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(show).getLastRequestedPermission().requestedPermissions[0]);
+        show.onRequestPermissionsResult(114, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(show.isFinishing());
+    }
+}
