@@ -115,6 +115,7 @@ public class AcousticControllerObject {
                 // dynamic method call
                 try {
                     Method method = actionHandler.getClass().getMethod(action, JSONObject.class);
+                    method.setAccessible(true); // the handler may be an anonymous class of another package
                     method.invoke(actionHandler, params);
                 } catch (Exception e) {
                     e.printStackTrace();

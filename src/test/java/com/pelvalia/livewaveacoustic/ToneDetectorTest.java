@@ -26,7 +26,8 @@ public class ToneDetectorTest extends AppTest {
     /** Runs the sending, waits until the sender's audio track has had all its samples, and decodes them. */
     private Set<String> hear(Runnable send) throws Exception {
         ByteArrayOutputStream played = new ByteArrayOutputStream();
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.write(data, 0, data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
         sender.listener = detector; // as the running detector sets it
         detector.setListener(new DetectionListener() {
             public void shortMessageReceived(int channel) { heard.add("tone " + channel); }
@@ -39,6 +40,7 @@ public class ToneDetectorTest extends AppTest {
             size = played.size();
             Thread.sleep(500);
         }
+        ShadowAudioTrack.removeAudioDataListener(speaker);
         byte[] pcm = played.toByteArray();
         short[] frame = new short[1024];
         for (int at = 0; at < pcm.length + 40 * frame.length; at += 2 * frame.length) { // then silence

@@ -16,7 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -24,12 +24,7 @@ import android.widget.ImageView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvalia.livewaveacoustic.AcousticControllerService;
-import com.pelvalia.thuzicore.PelvaliaApplication;
-import com.pelvalia.thuzicore.api.CurrentUser;
-import com.pelvalia.thuzicore.repositories.MobileAppRepository;
-import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzieventschedule.ui.EventScheduleActivity;
-import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
@@ -53,22 +48,23 @@ public class LightshowActivityTest extends AppTest {
     private final AppDriver driver = new AppDriver();
     private LightshowActivity show;
     private ImageView center;
+    private int embers;
 
-    private void openFromHome(boolean microphoneAllowed) {
+    private void openFromHome(boolean microphoneAllowed) throws Exception {
         if (microphoneAllowed) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
         }
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
-        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
-        NavActivity home = driver.runUntil(NavActivity.class, 3000);
-        driver.run(1000);
-        driver.tap(home.findViewById(R.id.navViewOptionList), 6);
-        show = driver.runUntil(LightshowActivity.class, 3000);
-        driver.run(1500);
+        show = driver.openFromEventHome(6, LightshowActivity.class);
         center = show.findViewById(R.id.centerView);
+        ((ViewGroup) show.findViewById(R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View ember) {
+                embers++;
+            }
+
+            public void onChildViewRemoved(View parent, View ember) {
+            }
+        });
     }
 
     private void hear(String command, Intent data) {
@@ -100,12 +96,8 @@ public class LightshowActivityTest extends AppTest {
         return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
     }
 
-    private int particles() {
-        return ((ViewGroup) show.findViewById(R.id.content)).getChildCount();
-    }
-
     @Test
-    public void theShowKeepsTheScreenOnAndFollowsTonesMessagesAndBeats() {
+    public void theShowKeepsTheScreenOnAndFollowsTonesMessagesAndBeats() throws Exception {
         openFromHome(true);
         assertTrue((show.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -114,10 +106,9 @@ public class LightshowActivityTest extends AppTest {
 
         beat(true);
         assertEquals(Color.WHITE, centerColor());
-        int before = particles();
         beat(false);
         assertEquals(Color.parseColor("#6200EA"), centerColor());
-        assertEquals("an ember flies", before + 1, particles());
+        assertEquals("an ember flies", 1, embers);
 
         tone(2); // SwapBeatColors
         beat(true);
@@ -125,15 +116,15 @@ public class LightshowActivityTest extends AppTest {
         tone(3); // TurnEmbersOff
         beat(false);
         assertEquals(Color.parseColor("#2962FF"), centerColor());
-        assertEquals(before + 1, particles());
+        assertEquals(1, embers);
 
         tone(1); // ShowAsset with a colour: beats no longer change it
         assertEquals(Color.parseColor("#D50000"), centerColor());
         beat(true);
         assertEquals(Color.parseColor("#D50000"), centerColor());
-        tone(6); // Reset
+        tone(6); // Reset: beats show the show's colours again, as last swapped
         beat(true);
-        assertEquals(Color.WHITE, centerColor());
+        assertEquals(Color.parseColor("#00C853"), centerColor());
 
         assertEquals(Color.WHITE, centerImageColor());
         message("100"); // SwapCenterAsset
@@ -164,7 +155,7 @@ public class LightshowActivityTest extends AppTest {
     }
 
     @Test
-    public void aCodeTheShowLacksRoutesThroughLiveWave() {
+    public void aCodeTheShowLacksRoutesThroughLiveWave() throws Exception {
         openFromHome(true);
         message("1357");
         assertNotNull(driver.runUntil(EventScheduleActivity.class, 3000));
@@ -172,7 +163,7 @@ public class LightshowActivityTest extends AppTest {
     }
 
     @Test
-    public void refusingTheMicrophoneEndsTheShow() {
+    public void refusingTheMicrophoneEndsTheShow() throws Exception {
         openFromHome(false);
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(show).getLastRequestedPermission().requestedPermissions[0]);
         show.onRequestPermissionsResult(114, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});

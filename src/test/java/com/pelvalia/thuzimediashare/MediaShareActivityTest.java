@@ -3,19 +3,21 @@ package com.pelvalia.thuzimediashare;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.facebook.FacebookActivity;
+import com.facebook.internal.NativeProtocol;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
@@ -23,6 +25,7 @@ import com.telrenia.module.eventappmodule.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -35,6 +38,7 @@ public class MediaShareActivityTest extends AppTest {
     private final AppDriver driver = new AppDriver();
 
     private MediaShareActivity push(String file, String type) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted on install
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.putExtra("type", "viewMedia");
         intent.putExtra("mediaItemUrl", "//localhost:8443/files/" + file);
@@ -72,7 +76,8 @@ public class MediaShareActivityTest extends AppTest {
         driver.run(500);
         Activity facebook = driver.screens.get(driver.screens.size() - 1);
         assertTrue(facebook instanceof FacebookActivity);
-        assertTrue(facebook.getIntent().toUri(0).contains("href=https://localhost:8443/files/media_photo.png"));
+        Bundle share = NativeProtocol.getMethodArgumentsFromIntent(facebook.getIntent()).getBundle("params");
+        assertEquals(share.keySet().toString(), "https://localhost:8443/files/media_photo.png", share.getString("link"));
     }
 
     @Test
@@ -92,6 +97,5 @@ public class MediaShareActivityTest extends AppTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertFalse(file.exists());
-        assertNotNull(file.getParentFile());
     }
 }

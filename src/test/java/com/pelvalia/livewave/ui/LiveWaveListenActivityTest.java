@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -17,11 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.livewaveacoustic.AcousticControllerService;
 import com.pelvalia.thuzicore.PelvaliaApplication;
-import com.pelvalia.thuzicore.api.CurrentUser;
-import com.pelvalia.thuzicore.repositories.MobileAppRepository;
-import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzieventschedule.ui.EventScheduleActivity;
-import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
@@ -52,17 +47,9 @@ public class LiveWaveListenActivityTest extends AppTest {
     }
 
     @Test
-    public void listeningScreenRotatesItsImageAndLiveWaveRoutesByMessage() {
+    public void listeningScreenRotatesItsImageAndLiveWaveRoutesByMessage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
-        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
-        NavActivity home = driver.runUntil(NavActivity.class, 3000);
-        driver.run(1000);
-        driver.tap(home.findViewById(R.id.navViewOptionList), 7);
-        LiveWaveListenActivity listen = driver.runUntil(LiveWaveListenActivity.class, 3000);
-        driver.run(1500);
+        LiveWaveListenActivity listen = driver.openFromEventHome(7, LiveWaveListenActivity.class);
 
         assertTrue(AppDriver.texts(listen).contains("Listening..."));
         ViewGroup screen = (ViewGroup) ((ViewGroup) listen.findViewById(R.id.container)).getChildAt(0);

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,7 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvalia.thuzicore.PelvaliaApplication;
+import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
+import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzicore.ui.StartupActivity;
+import com.pelvalia.thuzinavview.ui.NavActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +136,19 @@ public class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Selects event evt-2 as an event switch leaves it, opens its Home and taps the button at the position. */
+    public <T extends Activity> T openFromEventHome(int button, Class<T> screen) throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        MobileAppRepository.reinitializeMobileApp();
+        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
+        run(1000);
+        tap(runUntil(NavActivity.class, 3000).findViewById(R.id.navViewOptionList), button);
+        T opened = runUntil(screen, 3000);
+        run(1500);
+        return opened;
     }
 
     /** Draws the screen into a PNG file. */
