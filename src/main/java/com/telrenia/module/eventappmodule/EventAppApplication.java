@@ -3,6 +3,7 @@ package com.telrenia.module.eventappmodule;
 import com.github.piasy.biv.BigImageViewer;
 import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
+import com.pelvalia.livewave.ui.LiveWaveListenActivity;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzibadges.BadgesActivity;
 import com.pelvalia.thuzicheckin.ui.CheckinActivity;
@@ -76,6 +77,7 @@ public class EventAppApplication extends PelvaliaApplication {
         typeMap.put("badge", BadgesActivity.class);
         typeMap.put("listentowin", ScanToWinActivity.class);
         typeMap.put("userprofile", EventPassActivity.class);
+        typeMap.put("livewavelisten", LiveWaveListenActivity.class);
         AppRouter.initialize(MobileAppRepository.getMobileApp(), typeMap, StartupActivity.class);
     }
 }

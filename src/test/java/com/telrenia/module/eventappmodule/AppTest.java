@@ -63,6 +63,14 @@ public abstract class AppTest {
         return home;
     }
 
+    /** Opens evt-2's Home, taps the route's button and waits for its screen. */
+    protected static <T extends Activity> T openFromEventHome(AppDriver driver, String routeKey, Class<T> screen) throws Exception {
+        driver.tap(openEventHome(driver).findViewById(R.id.navViewOptionList), homeButton(routeKey));
+        T opened = driver.runUntil(screen, 3000);
+        driver.run(1500);
+        return opened;
+    }
+
     /** The position of the route's button on evt-2's Home, in the order of the served EventHome config. */
     protected static int homeButton(String routeKey) {
         JsonArray content;
