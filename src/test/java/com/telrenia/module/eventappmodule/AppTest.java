@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.assetmgmt.volley.VolleyAssetMgr;
 import com.pelvalia.thuzicore.repositories.MobileAppRepository;
 import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzinavview.ui.NavActivity;
@@ -27,6 +28,7 @@ import server.BackendServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,9 +51,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void forgetEvent() {
+    public void forgetEvent() throws Exception {
         CurrentUser.setCurrentPlatformEvent(null);
         CurrentUser.setCurrentUser(null);
+        // the asset queue, a singleton, keeps the cache folder of the test that made it: a new test is a new process
+        Field assets = VolleyAssetMgr.class.getDeclaredField("mInstance");
+        assets.setAccessible(true);
+        assets.set(null, null);
     }
 
     /** What an event switch to evt-2 leaves (the event, its MobileApp and routes), then its Home by deep link. */
