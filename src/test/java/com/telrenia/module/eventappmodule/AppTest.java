@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 /**
  * Runs the backend stand-in on the port the app's api_base_url names, and forgets the event a test switched to and
@@ -58,6 +59,17 @@ public abstract class AppTest {
         Field assets = VolleyAssetMgr.class.getDeclaredField("mInstance");
         assets.setAccessible(true);
         assets.set(null, null);
+        // and the config downloads this test started end before the next test's app reads the config
+        Field downloads = Class.forName("com.pelvalia.thuzicore.api.AppCache").getDeclaredField("_activeDownloads");
+        downloads.setAccessible(true);
+        List<?> active = (List<?>) downloads.get(null);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            synchronized (active) {
+                if (active.isEmpty()) {
+                    break;
+                }
+            }
+        }
     }
 
     /** What an event switch to evt-2 leaves (the event, its MobileApp and routes), then its Home by deep link. */
