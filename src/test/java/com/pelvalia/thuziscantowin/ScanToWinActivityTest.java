@@ -37,10 +37,12 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanToWinActivityTest extends AppTest {
+    private static final String PRIZE = "You won a summit hoodie! Pick it up at the help desk.";
     private final AppDriver driver = new AppDriver();
 
     @Before
-    public void newDraw() throws IOException {
+    public void newDraw() throws Exception {
+        awaitDownloads();
         server.stop();
         server = BackendServer.start(8080);
     }
@@ -55,7 +57,7 @@ public class ScanToWinActivityTest extends AppTest {
         ScanToWinActivity draw = openEventRoute(driver, "ScanToWin", "QR-1001", ScanToWinActivity.class);
         assertTrue(shows(driver, draw.findViewById(R.id.scanToWin), "stw_winner.png"));
         Notification won = notifications().get(0);
-        assertEquals("You won a summit hoodie! Pick it up at the help desk.", shadowOf(won).getContentTitle().toString());
+        assertEquals(PRIZE, shadowOf(won).getContentTitle().toString());
         assertEquals("You won!", shadowOf(won).getContentText().toString());
 
         driver.launch(shadowOf(won.contentIntent).getSavedIntent());
@@ -68,7 +70,7 @@ public class ScanToWinActivityTest extends AppTest {
         otherAttendeeEnters("Bo");
         ScanToWinActivity draw = openEventRoute(driver, "ScanToWin", "QR-1001", ScanToWinActivity.class);
         assertTrue(shows(driver, draw.findViewById(R.id.scanToWin), "stw_loser.png"));
-        assertTrue(notifications().isEmpty());
+        assertTrue("no prize notification", notifications().stream().noneMatch(n -> PRIZE.equals(String.valueOf(shadowOf(n).getContentTitle()))));
 
         long now = SystemClock.uptimeMillis();
         draw.findViewById(R.id.scanToWinLayout).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

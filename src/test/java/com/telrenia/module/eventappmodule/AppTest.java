@@ -59,7 +59,11 @@ public abstract class AppTest {
         Field assets = VolleyAssetMgr.class.getDeclaredField("mInstance");
         assets.setAccessible(true);
         assets.set(null, null);
-        // and the config downloads this test started end before the next test's app reads the config
+        awaitDownloads();
+    }
+
+    /** Waits for the config downloads the app started (the next test's app, or a new stand-in, must not meet them). */
+    protected static void awaitDownloads() throws Exception {
         Field downloads = Class.forName("com.pelvalia.thuzicore.api.AppCache").getDeclaredField("_activeDownloads");
         downloads.setAccessible(true);
         List<?> active = (List<?>) downloads.get(null);
