@@ -146,12 +146,12 @@ public abstract class AppTest {
 
     /**
      * Whether a view comes to show the colour of a (one-colour) placeholder file the stand-in serves, at its centre,
-     * within 10 s of this machine's clock while the app runs.
+     * within 30 s of this machine's clock while the app runs (a new process first loads its graphics).
      */
     protected static boolean shows(AppDriver driver, View view, String servedFile) throws IOException {
         byte[] png = Files.readAllBytes(Paths.get("stubs/server/data/files", servedFile));
         int colour = BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; driver.run(100)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; driver.run(100)) {
             if (drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2) == colour) {
                 return true;
             }
