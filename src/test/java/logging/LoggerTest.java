@@ -7,10 +7,6 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.pelvalia.thuzicore.PelvaliaApplication;
-import com.pelvalia.thuzicore.api.CurrentUser;
-import com.pelvalia.thuzicore.repositories.MobileAppRepository;
-import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuziwalkthrough.ui.WalkthroughActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
@@ -28,9 +24,7 @@ public class LoggerTest extends AppTest {
 
     @Before
     public void selectEvent() throws Exception {
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        selectEvent("evt-2");
     }
 
     /** Waits for the entry of that name whose arguments hold the value; the app posts on its own threads. */

@@ -25,17 +25,13 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.size.Size;
-import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
 import com.pelvalia.thuzicore.api.MobileServicesApi;
-import com.pelvalia.thuzicore.repositories.MobileAppRepository;
-import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzifancam.ui_capture.CameraFinalImageFragment;
 import com.pelvalia.thuzifancam.ui_capture.CameraMergeImagesFragment;
 import com.pelvalia.thuzifancam.ui_capture.CapturePictureFragment;
 import com.pelvalia.thuzifancam.ui_capture.OverlaySelectorFragment;
 import com.pelvalia.thuzifancam.ui_gallery.CameraRollPhotoFragment;
-import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
@@ -70,20 +66,8 @@ public class FanCamActivityTest extends AppTest {
 
     @Before
     public void registeredAttendeeOfEventTwo() throws Exception {
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        selectEvent("evt-2");
         CurrentUser.setCurrentQRCode("QR-1001"); // as registration leaves it
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
-    }
-
-    private FanCamActivity openFromHome(String route) throws Exception {
-        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Home")));
-        NavActivity home = driver.runUntil(NavActivity.class, 3000);
-        driver.run(1000);
-        driver.tap(home.findViewById(R.id.navViewOptionList), homeButton(route));
-        FanCamActivity fanCam = driver.runUntil(FanCamActivity.class, 3000);
-        driver.run(1500);
-        return fanCam;
     }
 
     private static Fragment shown(FanCamActivity fanCam) {
@@ -130,7 +114,7 @@ public class FanCamActivityTest extends AppTest {
 
     @Test
     public void overlayCaptureMergeAndFinalImageUploadThePhoto() throws Exception {
-        FanCamActivity fanCam = openFromHome("FanCam");
+        FanCamActivity fanCam = openFromEventHome(driver, "FanCam", FanCamActivity.class);
         assertTrue(shown(fanCam) instanceof OverlaySelectorFragment);
         RecyclerView overlays = fanCam.findViewById(R.id.overlayList);
         assertEquals(2, overlays.getAdapter().getItemCount());
@@ -181,7 +165,7 @@ public class FanCamActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new EmptyMediaStore());
 
-        FanCamActivity gallery = openFromHome("MyPhotos");
+        FanCamActivity gallery = openFromEventHome(driver, "MyPhotos", FanCamActivity.class);
         RecyclerView photos = gallery.findViewById(R.id.photoList);
         assertEquals(1 + eventPhotos, photos.getAdapter().getItemCount());
         assertEquals(1 + eventPhotos, new File(PhotoHelper.getPhotoDirectory("Northside Summit")).list().length);

@@ -15,10 +15,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelvalia.thuzicore.PelvaliaApplication;
-import com.pelvalia.thuzicore.api.CurrentUser;
-import com.pelvalia.thuzicore.repositories.MobileAppRepository;
-import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzieventschedule.viewmodels.EventActivityViewModel;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
@@ -42,9 +38,7 @@ public class EventScheduleActivityTest extends AppTest {
 
     @Before
     public void selectEvent() throws Exception {
-        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
-        MobileAppRepository.reinitializeMobileApp();
-        PelvaliaApplication.getCurrentApplication().configureAppRouter();
+        selectEvent("evt-2");
     }
 
     private EventScheduleActivity open(String route) {
