@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +61,7 @@ import javax.imageio.ImageIO;
 
 /** Event evt-2's fan cam (Home button 6) and My photos (Home button 7), for registered attendee QR-1001. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FanCamActivityTest extends AppTest {
     private static final String PHOTOS = "Event/evt-2/Attendee/QR-1001/Photo";
     private final AppDriver driver = new AppDriver();
@@ -133,11 +135,19 @@ public class FanCamActivityTest extends AppTest {
         deliver(fanCam.findViewById(R.id.cameraPreview), jpeg(0x3366cc));
         driver.run(1500);
         assertTrue(shown(fanCam) instanceof CameraMergeImagesFragment);
+        AppDriver.picture(fanCam, new File("target/screens/fancam-merge.png")); // a frame: the photo view decodes when drawn
+        driver.run(1000);
         fanCam.findViewById(R.id.nextOverlayButton).performClick();
         fanCam.findViewById(R.id.doneBtn).performClick();
         driver.run(1000);
         assertTrue(shown(fanCam) instanceof CameraFinalImageFragment);
-        assertEquals(1, new File(PhotoHelper.getPhotoDirectory("Northside Summit")).list().length);
+        File[] saved = new File(PhotoHelper.getPhotoDirectory("Northside Summit")).listFiles();
+        assertEquals(1, saved.length);
+        BufferedImage merged = ImageIO.read(saved[0]);
+        int centre = merged.getRGB(merged.getWidth() / 2, merged.getHeight() / 2);
+        for (int shift = 0; shift <= 16; shift += 8) { // the photo's colour under the overlay, each channel
+            assertEquals("merged " + Integer.toHexString(centre), 0x3366cc >> shift & 0xff, centre >> shift & 0xff, 12);
+        }
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
         Switch share = fanCam.findViewById(R.id.finalImageShareSwitch);

@@ -26,10 +26,12 @@ class HybridMediaLoader(val context: Context) : PTMediaLoader {
         // A media item with both a uri and an image loads both; neither excludes the other.
         media.uri?.let { videoLoader.loadAsync(it, target) }
         media.img?.let { img ->
-            // Fetch the image off the main thread, then hand it to the view on the main thread
+            // The request starts here, so loads onto one view apply in the order they were asked for;
+            // MatchView sizes it to target.imgView once it has been laid out.
+            val req = load(img, PTMediaTarget.MatchView(target.imgView)).asDrawable()
+            // Wait for the image off the main thread, then hand it to the view on the main thread
             GlobalScope.launch(Dispatchers.IO){
-                // MatchView sizes the request to target.imgView once it has been laid out.
-                load(img, PTMediaTarget.MatchView(target.imgView)).asDrawable().getAsync().let {
+                req.getAsync().let {
                     // showImage runs on the main thread because it touches the view.
                     GlobalScope.launch(Dispatchers.Main) { target.showImage(it) }
                 }
