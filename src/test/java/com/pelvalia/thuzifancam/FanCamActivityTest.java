@@ -61,7 +61,6 @@ import javax.imageio.ImageIO;
 
 /** Event evt-2's fan cam (Home button 6) and My photos (Home button 7), for registered attendee QR-1001. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FanCamActivityTest extends AppTest {
     private static final String PHOTOS = "Event/evt-2/Attendee/QR-1001/Photo";
     private final AppDriver driver = new AppDriver();
@@ -115,6 +114,7 @@ public class FanCamActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the merged image is drawn
     public void overlayCaptureMergeAndFinalImageUploadThePhoto() throws Exception {
         FanCamActivity fanCam = openFromEventHome(driver, "FanCam", FanCamActivity.class);
         assertTrue(shown(fanCam) instanceof OverlaySelectorFragment);
@@ -135,7 +135,7 @@ public class FanCamActivityTest extends AppTest {
         deliver(fanCam.findViewById(R.id.cameraPreview), jpeg(0x3366cc));
         driver.run(1500);
         assertTrue(shown(fanCam) instanceof CameraMergeImagesFragment);
-        AppDriver.picture(fanCam, new File("target/screens/fancam-merge.png")); // a frame: the photo view decodes when drawn
+        drawn(fanCam.findViewById(R.id.mergeImagesPhoto)); // a frame: the photo view decodes the photo once drawn
         driver.run(1000);
         fanCam.findViewById(R.id.nextOverlayButton).performClick();
         fanCam.findViewById(R.id.doneBtn).performClick();
