@@ -52,8 +52,8 @@ class AppCache {
             if (connection.getResponseCode() == java.net.HttpURLConnection.HTTP_OK) {
                 final File destFile = new File(getCachePath(cacheRelativePath));
                 final File destDir = destFile.getParentFile();
-                //  Make sure the cache directory exists.
-                if ((destDir.exists()) || destDir.mkdirs()) {
+                //  Make sure the cache directory exists (mkdirs is false when another download made it first).
+                if ((destDir.exists()) || destDir.mkdirs() || destDir.isDirectory()) {
                     //  Create a temporary file so that the cache will not be corrupted if the write fails.
                     final File tempFile = File.createTempFile("temp_", "_file", destDir);
                     writeStreamToFile(connection.getInputStream(), tempFile.getPath());
