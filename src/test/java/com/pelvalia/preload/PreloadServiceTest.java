@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +75,17 @@ public class PreloadServiceTest extends AppTest {
         SplashActivity splash = driver.runUntil(SplashActivity.class, 500);
         driver.run(3000);
         assertTrue("the event's startup route runs on", splash.isFinishing());
+    }
+
+    @Test
+    public void anEventSwitchReplacesTheCachedMobileAppWithTheServedOne() throws Exception {
+        String served = new String(Files.readAllBytes(Paths.get("stubs/server/data/config/events/evt-2/mobileapp.json")), StandardCharsets.UTF_8);
+        File cached = new File(ExternalContent.getAbsolutePath("event-app_evt-2_mobileapp.json"));
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), served.replace("\"Standard\": \"Walkthrough\"", "\"Standard\": \"Schedule\"").getBytes(StandardCharsets.UTF_8));
+
+        selectEvent("evt-2"); // as PreloadService.switchEvent does
+        assertEquals("Walkthrough", MobileAppRepository.getMobileApp().getDefRoute("Standard"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class MobileAppRepository {
     public static void reinitializeMobileApp() throws IOException {
         // Refreshes the cached copy of mobileapp.json first so initializeMobileApp parses the new
         // version.
-        MobileConfigApi.populateCacheSingleton(MobileConfigApi.contextualizeUrl(""), MobileConfigApi.contextualizePath("mobileapp.json"));
+        MobileConfigApi.populateCache("", "mobileapp.json");
         initializeMobileApp();
     }
 
@@ -51,7 +51,7 @@ public class MobileAppRepository {
         try {
             Thread t = new Thread(() -> {
                 try{
-                    MobileConfigApi.populateCacheSingleton(MobileConfigApi.contextualizeUrl(""), MobileConfigApi.contextualizePath("mobileapp.json"));
+                    MobileConfigApi.populateCache("", "mobileapp.json");
                     initializeMobileApp();
                     if (notifier != null) {notifier.onSuccess();}
                 }catch (IOException e){
