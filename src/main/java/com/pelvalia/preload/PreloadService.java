@@ -152,10 +152,10 @@ public class PreloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent is read without a null check, so a restart with a null intent would throw
-        // here.
+        // A restart after the process was killed redelivers the start intent, so it is never null
+        // here and the preload runs again.
         checkIfRunning(intent.getStringExtra(EXTRA_EVENT_ID), intent.getStringExtra(EXTRA_EVENT_NAME));
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
     }
 
     @Nullable
@@ -318,6 +318,7 @@ public class PreloadService extends Service {
 
         @Override
         public void run() {
+            Exception error = null;
             try {
                 Logger.logDebug("Preload", "Switching to new event");
                 // The event switch is announced before the repository is reinitialized so
@@ -331,12 +332,14 @@ public class PreloadService extends Service {
             } catch (Exception e) {
                 Logger.logError("Preload", "Error on preloading", e);
                 updateStatus(eventName, eventId, STATUS_PREPARE, -1, -1, e);
+                error = e;
             } finally {
                 // Runs on success and failure alike so the id is freed and the service can stop.
                 activePreloadIds.remove(eventId);
-                // Uses the event id hash as notification id so the finished notice survives
-                // stopForeground(true) removing the progress one; 1 of 1 selects the done layout.
-                notificationManager.notify(eventId.hashCode(), makeNotification(eventName, 1, 1, 1, null));
+                // Uses the event id hash as notification id so the finished (or error) notice
+                // survives stopForeground(true) removing the progress one; 1 of 1 selects the done
+                // layout when nothing failed.
+                notificationManager.notify(eventId.hashCode(), makeNotification(eventName, 1, 1, 1, error));
                 // Stops only when no other event is queued, otherwise the next job would run
                 // without a foreground service.
                 if (activePreloadIds.size() == 0) {

@@ -53,6 +53,11 @@ public abstract class PelvaliaApplication extends Application implements Thread.
     private static PelvaliaApplication _currentApplication;
     private String _accessCode;
     private boolean _acousticOn;
+    /**
+     * The handler attach() replaced (the platform's or the crash reporter's), which still ends the
+     * process.
+     */
+    private Thread.UncaughtExceptionHandler _defaultHandler;
 
     public static PelvaliaApplication getCurrentApplication() {
         return _currentApplication;
@@ -61,9 +66,13 @@ public abstract class PelvaliaApplication extends Application implements Thread.
     @Override
     public void uncaughtException(Thread thread, Throwable ex){
         Logger.logError(ex);
+        if (_defaultHandler != null) {
+            _defaultHandler.uncaughtException(thread, ex);
+        }
     }
 
     public void attach(){
+        _defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
 import com.pelvalia.thuzicore.api.ExternalContent;
+import com.pelvalia.thuzicore.assetmgmt.volley.VolleyAssetMgr;
+import com.pelvalia.thuzicore.models.elements.Asset;
 import com.pelvalia.thuzicore.repositories.MobileAppRepository;
 import com.pelvalia.thuzicore.repositories.PlatformEventRepository;
 import com.pelvalia.thuzicore.ui.PreloadDialogActivity;
@@ -27,8 +33,11 @@ import com.telrenia.module.eventappmodule.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -86,6 +95,53 @@ public class PreloadServiceTest extends AppTest {
 
         selectEvent("evt-2"); // as PreloadService.switchEvent does
         assertEquals("Walkthrough", MobileAppRepository.getMobileApp().getDefRoute("Standard"));
+    }
+
+    @Test
+    public void aSwitchThatFailsIsNotifiedAsFailedNotAsReady() throws Exception {
+        CurrentUser.setCurrentPlatformEvent(PlatformEventRepository.getPlatformEventSync("evt-2"));
+        server.stop(); // no network: the event's MobileApp cannot load
+        try {
+            AppDriver driver = new AppDriver();
+            PreloadService.performPreload(RuntimeEnvironment.getApplication());
+            driver.run(100);
+            for (int t = 0; t < 10000 && PreloadService.isActive("evt-2"); t += 100) {
+                driver.run(100);
+            }
+        } finally {
+            server = BackendServer.start(8080);
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification failed = shadowOf(manager).getNotification("evt-2".hashCode());
+        assertEquals("Preload failed: FileNotFoundException", failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aPreloadedImageLoadsFromItsFileWithoutAFetch() throws Exception {
+        Asset asset = new Asset();
+        asset.URL = "http://localhost:8080/files/offline_header.png"; // not served: only the preloaded file has it
+        asset.HashKeyFileName = "offline_header.png";
+        File file = new File(ExternalContent.getAbsolutePath(asset.HashKeyFileName));
+        file.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/data/files/home_header.png"), file.toPath());
+        VolleyAssetMgr.downloadFileToCache(asset).run(); // the file is there: the preload hands it to the image loader
+
+        Bitmap[] loaded = new Bitmap[1];
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        VolleyAssetMgr.getInstance().loadAssetContent(screen, null, asset, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                loaded[0] = response.getBitmap();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        for (int t = 0; t < 10000 && loaded[0] == null; t += 100) {
+            new AppDriver().run(100);
+        }
+        assertNotNull(loaded[0]);
     }
 
     @Test

@@ -139,8 +139,10 @@ abstract class BaseModuleRepository<T> : IBaseModuleRepository<T> {
 
     private fun fetchModuleConfigFromMemoryCache(moduleConfigId: String, mobileAppId: String, eventId: String?) {
         val key = getModuleItemStoreKey(moduleConfigCacheKeyPrefix, moduleConfigId, mobileAppId, eventId)
-        // A miss or unparsable JSON returns early and leaves the previous memory value in place.
-        val moduleConfig = deserializeModuleConfigFromJSON(MobileAppCache.getFromConfigMemCache(key)) ?: return
+        // A miss or unparsable JSON clears the previous memory value, so another id's config is
+        // never returned for this one.
+        val moduleConfig = deserializeModuleConfigFromJSON(MobileAppCache.getFromConfigMemCache(key))
+            ?: return run { moduleConfigFromMemCache.value = null }
 
         (moduleConfig as BaseModuleModel).id = moduleConfigId
         moduleConfig.mobileAppId = mobileAppId
@@ -151,7 +153,8 @@ abstract class BaseModuleRepository<T> : IBaseModuleRepository<T> {
 
     private fun fetchModuleConfigFromDiskCache(moduleConfigId: String, mobileAppId: String, eventId: String?) {
         val key = getModuleItemStoreKey(moduleConfigCacheKeyPrefix, moduleConfigId, mobileAppId, eventId)
-        val moduleConfig = deserializeModuleConfigFromJSON(MobileAppCache.getFromConfigDiskCache(key)) ?: return
+        val moduleConfig = deserializeModuleConfigFromJSON(MobileAppCache.getFromConfigDiskCache(key))
+            ?: return run { moduleConfigFromDiskCache.value = null }
 
         (moduleConfig as IBaseModuleModel)?.id = moduleConfigId
         moduleConfig.mobileAppId = mobileAppId
@@ -161,6 +164,8 @@ abstract class BaseModuleRepository<T> : IBaseModuleRepository<T> {
     }
 
     private fun fetchModuleConfigFromApi(moduleConfigId: String, mobileAppId: String, eventId: String?) {
+        // Cleared first, so a caller waiting on the API never gets the previous id's config.
+        moduleConfigFromApi.value = null
         // A null Call skips the network step; the result then depends on the caches alone.
         val moduleConfigCall = execGetMobileConfigApiMethod(moduleConfigId, mobileAppId, eventId) ?: return
 

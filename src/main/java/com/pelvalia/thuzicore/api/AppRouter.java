@@ -237,9 +237,9 @@ public class AppRouter {
         // If a route has a specific event required
         if (!TextUtils.isEmpty(route.RequiredEventId)){
             PlatformEvent currentEvent = CurrentUser.getCurrentPlatformEvent();
-            // Whenever a required event is set, this method returns without launching the route
-            // itself; it only switches the event and shows the preload dialog, and does nothing at
-            // all when the current event already matches and the module key is present.
+            // Unless the current event already matches and the module key is present, this
+            // method returns without launching the route itself; it only switches the event and
+            // shows the preload dialog. A matching route goes on to launch its module.
             if ((currentEvent == null || !currentEvent.Id.equals(route.RequiredEventId)) || route.ModuleInstanceKey == null) {
                 // Set the platform event and then launch the preloader to get events to switch
                 PlatformEvent e = PlatformEventRepository.getPlatformEventSync(route.RequiredEventId);
@@ -248,8 +248,8 @@ public class AppRouter {
                 Intent preloadIntent = new Intent(activity, PreloadDialogActivity.class);
                 preloadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(preloadIntent);
+                return;
             }
-            return;
         }
 
         // If this route requires an event selection and there isn't one, go choose one first.
@@ -498,19 +498,19 @@ public class AppRouter {
      */
     public static void onRequestPermissionsResult(Activity activity, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        // Only the first grant result is checked: if it was denied, nothing starts even when
-        // microphone access was granted later in the same request.
-        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // An empty result means the request was cancelled.
+        if (grantResults.length == 0) {
             return;
         }
 
-        // Live wave is started once for each occurrence of the audio permission in the results, so
-        // a duplicate entry would start a second controller.
+        // Live wave is started once for each granted occurrence of the audio permission in the
+        // results, whatever was decided for the others, so a duplicate entry would start a second
+        // controller.
         for (int i = 0, len = permissions.length; i < len; i++)
         {
             String permission = permissions[i];
 
-            if (permission.contentEquals(Manifest.permission.RECORD_AUDIO))
+            if (permission.contentEquals(Manifest.permission.RECORD_AUDIO) && grantResults[i] == PackageManager.PERMISSION_GRANTED)
             {
                 startLiveWave(activity);
             }

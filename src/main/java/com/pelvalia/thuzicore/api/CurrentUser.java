@@ -108,9 +108,8 @@ public final class CurrentUser {
                 .putString(PREF_CURRENT_PLATFORM_EVENT, gson.toJson(currentPlatformEvent))
                 .apply();
 
-        // Only constructs the notification object; nothing here broadcasts it, and the instance is
-        // discarded.
-        new EventChangeNotification(currentPlatformEvent);
+        // Tells the app's listeners, by a local broadcast, that the event changed.
+        publishEventChangeNotification(new EventChangeNotification(currentPlatformEvent));
     }
 
 

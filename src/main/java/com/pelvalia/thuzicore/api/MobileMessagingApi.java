@@ -77,7 +77,8 @@ public class MobileMessagingApi extends MobileServicesApi {
             conn.setDoOutput(true);
 
             // set json to output stream
-            conn.setRequestProperty("Content-Length", Integer.toString(jsonContent.length()));
+            // Content-Length is the UTF-8 byte count, not the character count.
+            conn.setRequestProperty("Content-Length", Integer.toString(jsonContent.getBytes("UTF-8").length));
 
             if (jsonContent.length() > 0) {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

@@ -2,6 +2,7 @@ package com.pelvalia.splash.module;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
+import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
@@ -42,6 +44,18 @@ public class SplashActivityTest extends AppTest {
 
         assertNotNull(driver.runUntil(EventSwitcherActivity.class, 2000));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aConfigFetchedForAnotherEventIsNotTheOneBefore() {
+        AppDriver driver = new AppDriver();
+        SplashActivity splash = startSplash(driver);
+        driver.run(1000); // the served config is now in the memory cache
+        SplashRepository repository = new SplashRepository();
+        repository.init(splash);
+        String appId = MobileConfigApi.getMobileAppId();
+        assertNotNull(repository.fetchModuleConfig("Splash", appId, splash.getIntent().getStringExtra("EventId")).getValue());
+        assertNull("nothing of evt-3 is cached yet", repository.fetchModuleConfig("Splash", appId, "evt-3").getValue());
     }
 
     @Test

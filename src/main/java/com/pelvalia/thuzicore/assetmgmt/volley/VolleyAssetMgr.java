@@ -92,9 +92,14 @@ public class VolleyAssetMgr {
         mRequestQueue = newRequestQueue(PelvaliaApplication.getCurrentApplication().getApplicationContext());
         mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
 
-            // Size is counted in entries, not bytes, so up to 1000 bitmaps are held whatever their
-            // size.
-            private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(1000);
+            // Size is counted in bytes, up to an eighth of the heap, so large bitmaps are evicted
+            // before memory runs out.
+            private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+                @Override
+                protected int sizeOf(String url, Bitmap bitmap) {
+                    return bitmap.getByteCount();
+                }
+            };
 
             public void putBitmap(String url, Bitmap bitmap) {
 
@@ -148,9 +153,11 @@ public class VolleyAssetMgr {
 
             //if not add to cache
             try {
-                // A fresh Entry has no etag or expiry set; only data is filled.
+                // A fresh Entry has no etag; it never expires, so the loader serves the file without
+                // a network fetch.
                 Cache.Entry entry = new Cache.Entry();
                 entry.data = FileUtils.readFileToByteArray(new File(assetAbsolutePath));
+                entry.ttl = entry.softTtl = Long.MAX_VALUE;
                 ((DiskBasedCache)getInstance().getRequestQueue().getCache()).put(assetURL, entry);
             } catch (Exception ex) {
                 Logger.logError(ex);
