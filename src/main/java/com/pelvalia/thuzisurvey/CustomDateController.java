@@ -64,7 +64,7 @@ public class CustomDateController extends LabeledFieldController {
             picker.setMaxDate(System.currentTimeMillis());
 
         }
-        // The picker starts on today, but the model gets no value until the user changes the date.
+        // The picker starts on today, and the model holds that date until the user changes it.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         picker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE),
@@ -80,6 +80,7 @@ public class CustomDateController extends LabeledFieldController {
 
                     }
                 });
+        getModel().setValue(getName(), (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DATE) + "/" + cal.get(Calendar.YEAR));
 
         return view;
 

@@ -92,9 +92,8 @@ public class CustomEditTextController extends LabeledFieldController {
 
             _et.setBackground(rect);
         }
-        // Clearing the text runs the watcher and stores "" in the model, replacing what the
-        // refresh above loaded.
-        _et.setText("");
+        // Stores the text the refresh above loaded, so an empty field holds "" rather than null.
+        getModel().setValue(getName(), _et.getText().toString());
         _et.setHint("");
 
         return view;

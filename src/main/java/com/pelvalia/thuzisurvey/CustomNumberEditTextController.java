@@ -104,11 +104,9 @@ public class CustomNumberEditTextController extends LabeledFieldController
 			_et.setBackground(paintDrawable);
 		}
 
-		// Clear the text and hint; the text watcher then stores an empty string
-		// in the model instead of leaving it null.
-		_et.setText("");
-		// Runs after refresh above, so any value loaded from the model is overwritten with an
-		// empty string.
+		// Store the text the refresh above loaded, so an empty field holds an empty string
+		// in the model instead of leaving it null; then clear the hint.
+		getModel().setValue(getName(), _et.getText().toString());
 		_et.setHint("");
 		
 		return view;

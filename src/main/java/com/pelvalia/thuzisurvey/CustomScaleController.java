@@ -51,9 +51,12 @@ public class CustomScaleController extends LabeledFieldController {
         View v = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_form_labeled_element, null);
         errorView = (TextView)v.findViewById(R.id.field_error);
         TextView label = (TextView)v.findViewById(R.id.field_label);
-        // Unlike createFieldView, this line does not check _scaleTemplate or its TitleFont for
-        // null, so a template without a title colour fails here.
-        label.setTextColor(Color.parseColor(_scaleTemplate.TitleFont.Color));
+        // Like createFieldView, a template without a title colour gives black.
+        if(_scaleTemplate != null && _scaleTemplate.TitleFont != null && _scaleTemplate.TitleFont.Color != null){
+            label.setTextColor(Color.parseColor(_scaleTemplate.TitleFont.Color));
+        } else {
+            label.setTextColor(Color.BLACK);
+        }
         if (getLabel() == null) {
             label.setVisibility(View.GONE);
         } else {
@@ -111,8 +114,6 @@ public class CustomScaleController extends LabeledFieldController {
                 // Adds the offset back, turning progress into the scale value; the model stores it
                 // as a String.
                 tv.setText(String.valueOf(progress+_lowValue));
-                // The model is only written when progress changes, so an untouched scale never
-                // stores a value.
                 getModel().setValue(getName(), String.valueOf(progress+_lowValue));
             }
 
@@ -126,6 +127,8 @@ public class CustomScaleController extends LabeledFieldController {
 
             }
         });
+        // The model holds the low value shown before the bar is moved.
+        getModel().setValue(getName(), String.valueOf(_lowValue));
 
         return fv;
     }

@@ -87,7 +87,10 @@ public class CustomSelectionController extends SelectionController {
         View v = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_form_labeled_element, null);
         errorView = (TextView)v.findViewById(R.id.field_error);
         TextView label = (TextView)v.findViewById(R.id.field_label);
-        label.setTextColor(Color.parseColor(_dropTemplate.TitleFont.Color));
+        // The validators constructors set no templates, so their fields keep the default colours.
+        if (_dropTemplate != null) {
+            label.setTextColor(Color.parseColor(_dropTemplate.TitleFont.Color));
+        }
         if (getLabel() == null) {
             label.setVisibility(View.GONE);
         } else {
@@ -116,7 +119,9 @@ public class CustomSelectionController extends SelectionController {
 
                 View view = super.getView(position, convertView, parent);
                 TextView text = (TextView) view;
-                text.setTextColor(Color.parseColor(_dropTemplate.TitleFont.Color));
+                if (_dropTemplate != null) {
+                    text.setTextColor(Color.parseColor(_dropTemplate.TitleFont.Color));
+                }
 
                 return view;
             }
@@ -132,7 +137,9 @@ public class CustomSelectionController extends SelectionController {
                     view.setBackgroundColor(Color.LTGRAY);
                 }
                 TextView text = (TextView) view;
-                text.setTextColor(Color.parseColor(_dropTemplate.TitleFont.Color));
+                if (_dropTemplate != null) {
+                    text.setTextColor(Color.parseColor(_dropTemplate.TitleFont.Color));
+                }
                 text.setGravity(Gravity.CENTER);
 
                 return view;
@@ -158,7 +165,9 @@ public class CustomSelectionController extends SelectionController {
                 TextView text = (TextView) selectedItemView;
                 // Once an item is chosen, SelectionFont replaces the TitleFont colour on the shown
                 // item.
-                text.setTextColor(Color.parseColor(_dropTemplate.SelectionFont.Color));
+                if (_dropTemplate != null) {
+                    text.setTextColor(Color.parseColor(_dropTemplate.SelectionFont.Color));
+                }
                 getModel().setValue(getName(), value);
             }
 
@@ -215,7 +224,9 @@ public class CustomSelectionController extends SelectionController {
 
             errorView.setText(error);
             errorView.setVisibility(View.VISIBLE);
-            errorView.setTextColor(Color.parseColor(_errorTemplate.Font.Color));
+            if (_errorTemplate != null) {
+                errorView.setTextColor(Color.parseColor(_errorTemplate.Font.Color));
+            }
         }
     }
 

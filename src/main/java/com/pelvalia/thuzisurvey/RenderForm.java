@@ -174,6 +174,8 @@ public class RenderForm {
         // Walk the questions backwards, chaining each text/number field's focus to the one after it
         for(int i = survey.EventsPlatformSurvey.Settings.Questions.size()-1;i>=0;i--){
             QuestionObject currentQuestion = survey.EventsPlatformSurvey.Settings.Questions.get(i);
+            // drawIt made no controller for an inactive question.
+            if(!currentQuestion.Active) continue;
             switch (currentQuestion.getQuestionType().toLowerCase()) {
                 case "text":{
                     CustomEditTextController currentController = (CustomEditTextController)section.getElement(currentQuestion.Id);

@@ -28,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.BackendServer;
+
 import java.util.Arrays;
 
-/** The Survey button of evt-2's Home opens survey srv-feedback: one question of each type, taken once (AllowMultipleSurveys false). */
+/**
+ * The Survey button of evt-2's Home opens survey srv-feedback: one question of each type and an inactive one, taken once
+ * (AllowMultipleSurveys false).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyActivityTest extends AppTest {
     private final AppDriver driver = new AppDriver();
@@ -96,6 +101,7 @@ public class SurveyActivityTest extends AppTest {
         tick("q-topics", 0);
         tick("q-topics", 2);
         ((CustomSelectionController) form.getElement("q-heard")).getSpinner().setSelection(1);
+        tick("q-return", 0);
         tick("q-news", 0);
         ((SeekBar) field("q-rating").findViewById(R.id.seekBar)).setProgress(3);
         driver.run(200);
@@ -119,6 +125,42 @@ public class SurveyActivityTest extends AppTest {
         assertEquals("You have already taken this survey. Thank you!", shadowOf(alert).getMessage().toString());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNotNull(driver.runUntil(NavActivity.class, 10000));
+    }
+
+    @Test
+    public void untouchedDateAndScaleSendWhatTheyShowAndAnUntickedCheckNothing() {
+        int sent = server.surveyResponses().size();
+        SurveyActivity survey = openSurvey();
+        type("q-name", "Ada Lovelace");
+        type("q-sessions", "4");
+        tick("q-track", 1);
+        DatePicker arrival = field("q-arrival").findViewById(R.id.datePicker);
+        String shown = (arrival.getMonth() + 1) + "/" + arrival.getDayOfMonth() + "/" + arrival.getYear();
+        survey.findViewById(R.id.submitbutton).performClick();
+        for (int t = 0; t < 10000 && server.surveyResponses().size() == sent; t += 100) {
+            driver.run(100);
+        }
+        assertEquals(JsonParser.parseString("{\"q-name\":\"Ada Lovelace\",\"q-sessions\":\"4\",\"q-arrival\":\"" + shown
+                + "\",\"q-track\":[\"Mobile\"],\"q-news\":false,\"q-rating\":\"1\"}"),
+                server.surveyResponses().get(sent).get("Responses"));
+    }
+
+    @Test
+    public void answersSentWhileTheServiceIsDownArriveOnceItIsBack() throws Exception {
+        SurveyActivity survey = openSurvey();
+        type("q-name", "Ada Lovelace");
+        type("q-sessions", "4");
+        tick("q-track", 1);
+        server.stop();
+        survey.findViewById(R.id.submitbutton).performClick();
+        assertNotNull(driver.runUntil(NavActivity.class, 10000));
+        driver.run(2000); // the post fails
+        server = BackendServer.start(8080);
+        for (int t = 0; t < 20000 && server.surveyResponses().isEmpty(); t += 100) {
+            driver.run(100);
+        }
+        assertEquals(1, server.surveyResponses().size());
+        assertEquals("Ada Lovelace", server.surveyResponses().get(0).getAsJsonObject("Responses").get("q-name").getAsString());
     }
 
     private static JsonObject withoutTopics(JsonObject answers) {

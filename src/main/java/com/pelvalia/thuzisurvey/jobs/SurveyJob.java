@@ -1,12 +1,16 @@
 package com.pelvalia.thuzisurvey.jobs;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
-import com.pelvalia.thuzisurvey.repositories.SurveyRepository;
+import com.pelvalia.thuzicore.api.MobileServicesApi;
+
+import java.io.IOException;
 
 import logging.Logger;
 
@@ -29,8 +33,11 @@ public class SurveyJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        // Passes no listener, so the post result is ignored here.
-        SurveyRepository.postSurveyAsync(_body, null);
+        // Posts on the job's thread; an empty reply (no connection or a server error) throws, so
+        // the queue runs the job again.
+        if (TextUtils.isEmpty(MobileServicesApi.postToApi("Survey/Response", _body))) {
+            throw new IOException("Survey post failed");
+        }
     }
 
     @Override
@@ -41,7 +48,7 @@ public class SurveyJob extends Job {
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int i, int i1) {
         Logger.logError(throwable);
-        // Any failure cancels the job with no retry, so that submission is dropped.
-        return RetryConstraint.CANCEL;
+        // A failed post is run again after a growing delay, until the retry limit.
+        return RetryConstraint.createExponentialBackoff(i, 1000);
     }
 }
