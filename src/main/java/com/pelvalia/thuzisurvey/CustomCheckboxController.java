@@ -221,6 +221,12 @@ public class CustomCheckboxController extends CheckBoxController {
                 });
             }
         }
+        // The first choice is always added to the model, even though no checkbox is checked yet;
+        // an empty _checkboxQuestions throws here.
+        Set<String> selectedValues = new HashSet<String>(retrieveModelValues());
+        String choiceStr = _checkboxQuestions.get(0);
+        selectedValues.add(choiceStr);
+        getModel().setValue(getName(), selectedValues);
         return checkboxView;
     }
 

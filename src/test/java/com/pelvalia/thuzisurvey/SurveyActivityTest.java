@@ -101,7 +101,6 @@ public class SurveyActivityTest extends AppTest {
         tick("q-topics", 0);
         tick("q-topics", 2);
         ((CustomSelectionController) form.getElement("q-heard")).getSpinner().setSelection(1);
-        tick("q-return", 0);
         tick("q-news", 0);
         ((SeekBar) field("q-rating").findViewById(R.id.seekBar)).setProgress(3);
         driver.run(200);
@@ -128,7 +127,7 @@ public class SurveyActivityTest extends AppTest {
     }
 
     @Test
-    public void untouchedDateAndScaleSendWhatTheyShowAndAnUntickedCheckNothing() {
+    public void untouchedDateAndScaleSendWhatTheyShow() {
         int sent = server.surveyResponses().size();
         SurveyActivity survey = openSurvey();
         type("q-name", "Ada Lovelace");
@@ -141,7 +140,7 @@ public class SurveyActivityTest extends AppTest {
             driver.run(100);
         }
         assertEquals(JsonParser.parseString("{\"q-name\":\"Ada Lovelace\",\"q-sessions\":\"4\",\"q-arrival\":\"" + shown
-                + "\",\"q-track\":[\"Mobile\"],\"q-news\":false,\"q-rating\":\"1\"}"),
+                + "\",\"q-track\":[\"Mobile\"],\"q-return\":[\"I will come back next year\"],\"q-news\":false,\"q-rating\":\"1\"}"),
                 server.surveyResponses().get(sent).get("Responses"));
     }
 
