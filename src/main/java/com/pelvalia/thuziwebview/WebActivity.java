@@ -34,7 +34,9 @@ public class WebActivity extends BaseActivity implements IPTWebViewHandler {
 
         String moduleInstanceKey = getModuleInstanceKey();
         if (null != moduleInstanceKey && moduleInstanceKey.equalsIgnoreCase("browser")) {
-            showBrowser(getUrl());
+            String url = getUrl();
+            // getUrl has already opened a PDF in the browser.
+            if (!isFinishing()) showBrowser(url);
             finish();
             return;
         }
@@ -42,6 +44,8 @@ public class WebActivity extends BaseActivity implements IPTWebViewHandler {
 
             PTWebViewViewModel webViewViewModel = ViewModelProviders.of(this).get(PTWebViewViewModel.class);
             webViewViewModel.setWebViewURL(getUrl());
+            // A PDF has opened in the browser instead.
+            if (isFinishing()) return;
             String webViewInitDataKey = webViewViewModel.getKeyForIntentExtraForWebViewInitData();
             webViewViewModel.setWebViewInitData(getIntent().getStringExtra(webViewInitDataKey));
 

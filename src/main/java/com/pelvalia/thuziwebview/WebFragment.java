@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class WebFragment extends Fragment
     ProgressBar progressBar;
     boolean loadingFinished = true;
     boolean redirect = false;
-    Context ctx = getActivity();
+    Context ctx;
     private String _fragLinkUrl;
 
     private final int interval = 10000;
@@ -85,6 +86,7 @@ public class WebFragment extends Fragment
         if (getArguments() != null) {
             _fragLinkUrl = getArguments().getString(ARG_LINK_URL);
         }
+        ctx = getActivity();
 
     }
 
@@ -184,7 +186,11 @@ public class WebFragment extends Fragment
                 if (url.startsWith("mailto:")) {
                     MailTo mt = MailTo.parse(url);
                     Intent i = newEmailIntent(mt);
-                    UIHelper.getActivity(view).startActivity(i);
+                    try {
+                        UIHelper.getActivity(view).startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No email app: the link does nothing.
+                    }
                     view.reload();
                     return true;
                 } else if(url.toLowerCase().contains("thuzicfp://goto")) {
@@ -213,7 +219,7 @@ public class WebFragment extends Fragment
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadingFinished = false;
                 //SHOW LOADING IF IT ISNT ALREADY VISIBLE
-                handler.postAtTime(runnable, System.currentTimeMillis()+interval);
+                handler.postDelayed(runnable, interval);
                 progressBar.setVisibility(View.VISIBLE);
             }
 

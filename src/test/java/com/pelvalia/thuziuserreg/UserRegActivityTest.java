@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -131,15 +132,21 @@ public class UserRegActivityTest extends AppTest {
         assertEquals(reg, driver.current());
     }
 
-    @Test
-    public void surveyStyleFormChecksZipEmailAndPhoneThenRegisters() {
-        driver.tap(home.findViewById(R.id.navViewOptionList), homeButton("ScanToWin")); // whose registration is survey-style
+    /** Taps ScanToWin on Home, whose registration is survey-style: Accept on the waiver, then the Email button. */
+    private UserRegActivity openSurveyForm() {
+        driver.tap(home.findViewById(R.id.navViewOptionList), homeButton("ScanToWin"));
         UserRegActivity reg = driver.runUntil(UserRegActivity.class, 3000);
         driver.run(1000);
         reg.findViewById(R.id.userRegWaiverAcceptButton).performClick(); // the waiver leads when it is modal on load
         driver.run(500);
         reg.findViewById(R.id.userRegLoginEmailButton).performClick();
         driver.run(1000);
+        return reg;
+    }
+
+    @Test
+    public void surveyStyleFormChecksZipEmailAndPhoneThenRegisters() {
+        UserRegActivity reg = openSurveyForm();
         View form = reg.findViewById(R.id.container2);
         String[][] tries = {
                 {"Ada", "Lovelace", "ada@example.com", "123", "5550100199", "Zip code is invalid"},
@@ -162,11 +169,23 @@ public class UserRegActivityTest extends AppTest {
     }
 
     @Test
+    public void surveyStyleFormTakesAPhoneNumberWrittenWithDots() {
+        UserRegActivity reg = openSurveyForm();
+        type(reg.findViewById(R.id.container2), "Ada", "Lovelace", "ada@example.com", "10001", "555.010.0199");
+        reg.findViewById(R.id.submitbutton).performClick();
+        assertNotNull(driver.runUntil(WalkthroughActivity.class, 5000));
+        assertEquals("5550100199", CurrentUser.getCurrentUser().PhoneNumber);
+    }
+
+    @Test
     public void webRegistrationSetsTheEventAndQrCodeThePageSends() throws Exception {
         AppRouter.routeTo(home, "EventPass"); // as its side menu entry does; its registration is the web page
         UserRegActivity reg = driver.runUntil(UserRegActivity.class, 3000);
         WebView page = reg.findViewById(R.id.webView);
         assertEquals("http://localhost:8080/files/webreg.html?eventId=evt-2", shadowOf(page).getLastLoadedUrl());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse("the site's own pages load", client.shouldOverrideUrlLoading(page, "http://localhost:8080/files/webreg.html?step=2"));
+        assertTrue("another site's page stays out", client.shouldOverrideUrlLoading(page, "https://example.com/"));
 
         Object bridge = shadowOf(page).getJavascriptInterface("pelvaliaMobileApp");
         Method complete = bridge.getClass().getMethod("sendWebRegComplete", String.class, String.class, String.class);

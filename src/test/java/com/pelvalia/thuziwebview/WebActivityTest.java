@@ -1,6 +1,7 @@
 package com.pelvalia.thuziwebview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class WebActivityTest extends AppTest {
         assertEquals(Uri.parse("http://localhost:8080/files/tickets.html?event=evt-2"), driver.outside.get(0).getData());
         assertEquals(Uri.parse("http://localhost:8080/files/guide.pdf"), driver.outside.get(1).getData());
         assertEquals(Intent.ACTION_VIEW, driver.outside.get(1).getAction());
+        assertNull("the PDF's screen loads no web page", driver.screens.get(driver.screens.size() - 1).findViewById(R.id.ptwebviewWV));
         assertTrue(driver.current() instanceof NavActivity);
     }
 }

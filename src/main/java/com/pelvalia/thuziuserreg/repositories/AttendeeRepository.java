@@ -3,6 +3,7 @@ package com.pelvalia.thuziuserreg.repositories;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvalia.thuzicore.api.CurrentUser;
 import com.pelvalia.thuzicore.api.MobileServicesApi;
 import com.pelvalia.thuzicore.interfaces.TzCompletionStatusNotifier;
@@ -79,7 +80,14 @@ public class AttendeeRepository {
                     callback.onFailure("Registration failed. Please try again later.");
                 }
                 else {
-                    final AttendeeRegistrationResult attendeeRegistrationResult = gson.fromJson(tziApiPayloadString, AttendeeRegistrationResult.class);
+                    final AttendeeRegistrationResult attendeeRegistrationResult;
+                    try {
+                        attendeeRegistrationResult = gson.fromJson(tziApiPayloadString, AttendeeRegistrationResult.class);
+                    } catch (JsonParseException ex) {
+                        // A reply that is not the expected JSON counts as failure too.
+                        callback.onFailure("Registration failed. Please try again later.");
+                        return;
+                    }
 
                     // User state is stored before onSuccess so the callback can read the new QR
                     // code and token.

@@ -1,6 +1,7 @@
 package com.pelvalia.thuziuserreg.repositories;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.pelvalia.thuziuserreg.UserRegActivityDAO;
 import com.pelvalia.thuziuserreg.models.UserReg;
@@ -13,16 +14,13 @@ import logging.Logger;
 public class UserRegRepository {
 
     /**
-     * Throws IOException from the reader; the reader is not closed if parsing throws.
+     * Throws IOException from the reader and JsonParseException on malformed JSON; the reader is closed either way.
      */
     public static UserReg getUserReg(String userRegId) throws IOException {
-        InputStreamReader inputStreamReader = MobileConfigApi.getItemReader("UserReg/" + userRegId, "userreg_" + userRegId + ".json");
-
-        Gson gson = new Gson();
-        UserReg userReg = gson.fromJson(inputStreamReader, UserReg.class);
-
-        inputStreamReader.close();
-        return userReg;
+        try (InputStreamReader inputStreamReader = MobileConfigApi.getItemReader("UserReg/" + userRegId, "userreg_" + userRegId + ".json")) {
+            Gson gson = new Gson();
+            return gson.fromJson(inputStreamReader, UserReg.class);
+        }
     }
 
     public static void getUserRegAsync(final String userRegId, final UserRegActivityDAO.UserRegActivityDAOListener listener) {
@@ -34,7 +32,7 @@ public class UserRegRepository {
                     if (listener != null) {
                         listener.onDataLoaded(userReg);
                     }
-                } catch (IOException ioEx) {
+                } catch (IOException | JsonParseException ioEx) {
                     // On failure the listener receives an empty UserReg, not null, so callers must
                     // handle null fields.
                     if (listener != null) listener.onDataLoadedFailed(new UserReg());

@@ -119,8 +119,8 @@ public class URegXFormFragment extends XFormFragment {
         if (formTemplate.Phone.IsRequired) {
             String phoneNum = (String) getModel().getValue("Phone");
             if (phoneNum != null) {
-                // remove everything except digits and dots.
-                phoneNum = phoneNum.replaceAll("[^.0-9]", "");
+                // remove everything except digits.
+                phoneNum = phoneNum.replaceAll("[^0-9]", "");
                 getModel().setValue("Phone", phoneNum);
             }
             if ((phoneNum == null) || (phoneNum.length() != 10) ) {

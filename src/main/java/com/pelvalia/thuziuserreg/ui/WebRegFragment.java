@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,13 +85,20 @@ public class WebRegFragment extends Fragment {
         webSettings.setDatabasePath(databasePath);
 
 
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= 19
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             WebView.setWebContentsDebuggingEnabled(true);
 
         webView.setWebChromeClient(new WebChromeClient());
 
         //Stop loading on an invalid certificate and let the user know.
         webView.setWebViewClient(new WebViewClient() {
+            // Only the registration site's own pages load here, so no other site can reach the app interface.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return !Uri.parse(_registrationUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost());
+            }
+
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 handler.cancel();
@@ -140,7 +149,11 @@ public class WebRegFragment extends Fragment {
                 public void accept(PlatformEvent platformEvent) {
                     CurrentUser.setCurrentPlatformEvent(platformEvent);
                     CurrentUser.setCurrentQRCode(_qrCode);
-                    ((UserRegActivity)getActivity()).finishRegistration();
+                    // The user may have left the screen before the event lookup returned.
+                    UserRegActivity activity = (UserRegActivity)getActivity();
+                    if (activity != null) {
+                        activity.finishRegistration();
+                    }
                 }
             });
 

@@ -1,6 +1,7 @@
 package com.pelvalia.thuziwalkthrough.repositories;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.pelvalia.thuziwalkthrough.models.Walkthrough;
 import com.pelvalia.thuziwalkthrough.ui.WalkthroughActivityDAO;
@@ -15,15 +16,14 @@ import logging.Logger;
  */
 public class WalkthroughRepository {
     /**
-     * Reads item "Walkthrough/<id>" with fallback name "walkthrough_<id>.json"; the reader stays
-     * open if parsing throws.
+     * Reads item "Walkthrough/<id>" with fallback name "walkthrough_<id>.json"; the reader is
+     * closed even if parsing throws.
      */
     public static Walkthrough getWalkthrough(String walkthroughId) throws IOException {
-        InputStreamReader reader = MobileConfigApi.getItemReader("Walkthrough/" + walkthroughId,
-                "walkthrough_" + walkthroughId + ".json");
-        Walkthrough wt = new Gson().fromJson(reader, Walkthrough.class);
-        reader.close();
-        return wt;
+        try (InputStreamReader reader = MobileConfigApi.getItemReader("Walkthrough/" + walkthroughId,
+                "walkthrough_" + walkthroughId + ".json")) {
+            return new Gson().fromJson(reader, Walkthrough.class);
+        }
     }
 
     public static void getWalkthroughAsync(final String walkthroughId,
@@ -37,7 +37,7 @@ public class WalkthroughRepository {
                     if (listener != null) {
                         listener.onDataLoaded(wt);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     if (listener != null) {
                         // On failure the listener gets an empty Walkthrough, whose page list is
                         // null, rather than null itself.

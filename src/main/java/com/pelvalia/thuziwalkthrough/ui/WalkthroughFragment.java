@@ -94,9 +94,11 @@ public class WalkthroughFragment extends Fragment implements WalkthroughViewMode
     @Override
     public void onResume() {
         super.onResume();
-        // Rebinding on every resume creates a new view model and adds another page-change listener
-        // to the view pager each time.
-        bindViewModel(getActivity().getIntent());
+        // Binds once: a later resume (such as after a permission dialog) keeps the view model and its
+        // page-change listener.
+        if (_viewModel == null) {
+            bindViewModel(getActivity().getIntent());
+        }
     }
 
     @Override
@@ -157,9 +159,7 @@ public class WalkthroughFragment extends Fragment implements WalkthroughViewMode
                         _askPermissison = false;
                         permArray.clear();
 
-                        // An empty page list throws here, since only null is checked before taking
-                        // page 0.
-                        if (pages == null || pages.get(0).PermissionsRequired == null) return;
+                        if (pages == null || pages.isEmpty() || pages.get(0).PermissionsRequired == null) return;
 
                         for (String perm : pages.get(0).PermissionsRequired) {
                             switch (perm){

@@ -14,6 +14,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvalia.thuzinavview.ui.NavActivity;
@@ -82,6 +85,19 @@ public class WalkthroughActivityTest extends AppTest {
         assertEquals(2, driver.screens.stream().filter(s -> s instanceof WalkthroughActivity).count());
         assertTrue("a second visit goes straight to Home", driver.current() instanceof NavActivity);
         assertEquals(2, driver.screens.stream().filter(s -> s instanceof NavActivity).count());
+    }
+
+    @Test
+    public void pausingAndResumingKeepsThePageShown() {
+        open();
+        tap(R.id.nextbutton);
+        FragmentManager fragments = walkthrough.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentByTag("WalkthroughFrag");
+        fragments.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow(); // paused, as behind a dialog
+        fragments.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
+        driver.run(1000);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(button(R.id.previousbutton).isEnabled());
     }
 
     @Test
