@@ -307,12 +307,15 @@ public class UltrasonicSender {
 						ToneDetector.busy = true;
 					// Each attempt plays the channel tone ten times, alternating with the 19990 Hz
 					// tone, each for 0.1 s.
-					if (prepareTrack() == true) {
-						for (int i = 0; i < 10; i++) {
-							playTone(freq, 0.1);
-							playTone(19990.0, 0.1);
+					// One sending at a time: the track field is shared.
+					synchronized (UltrasonicSender.this) {
+						if (prepareTrack() == true) {
+							for (int i = 0; i < 10; i++) {
+								playTone(freq, 0.1);
+								playTone(19990.0, 0.1);
+							}
+							releaseTrack();
 						}
-						releaseTrack();
 					}
 					if (listener != null)
 						ToneDetector.busy = false;
@@ -340,9 +343,9 @@ public class UltrasonicSender {
 
 	public Boolean prepareTrack() {
 		Boolean ready = true;
-		// Needs listener set; with headphones blocked and connected no track is made and a toast
-		// is shown on the main thread.
-		if (listener.blockWithHeadphone == true && headphoneConnected == true) {
+		// When the detector blocks sending with headphones and they are connected, no track is made
+		// and a toast is shown on the main thread.
+		if (listener != null && listener.blockWithHeadphone == true && headphoneConnected == true) {
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
@@ -510,17 +513,19 @@ public class UltrasonicSender {
 					// channel 53 has no tone assigned, so no tone is played here
 					playChannelTone(53);
 
-					if (prepareTrack() == true) {
-						// The whole frame is repeated five times so a receiver can catch it
-						// despite losses.
-						for (int j = 0; j < 5; j++) {
+					synchronized (UltrasonicSender.this) {
+						if (prepareTrack() == true) {
+							// The whole frame is repeated five times so a receiver can catch it
+							// despite losses.
+							for (int j = 0; j < 5; j++) {
 
-							for (int i = 0; i < toneArr.size(); i++) {
-								playTone(toneArr.get(i), 0.1);
+								for (int i = 0; i < toneArr.size(); i++) {
+									playTone(toneArr.get(i), 0.1);
+								}
 							}
+							messageSent = true;
+							releaseTrack();
 						}
-						messageSent = true;
-						releaseTrack();
 					}
 					if (listener != null)
 						ToneDetector.busy = false;

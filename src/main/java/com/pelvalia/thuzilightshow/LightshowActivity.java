@@ -65,7 +65,7 @@ public class LightshowActivity extends BaseActivity implements LightshowActivity
     private Boolean beatDetect = true;
     private Boolean flashing = false;
     private Boolean flash = true;
-    private static Boolean logoSwap;
+    private static Boolean logoSwap = false;
     private static int color1;
     private static int color2;
     private static Handler timerHandler = new Handler();

@@ -1,6 +1,7 @@
 package com.pelvalia.livewaveacoustic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.telrenia.module.eventappmodule.AppTest;
 
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** What UltrasonicSender plays, fed to ToneDetector a frame at a time as the microphone would deliver it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,19 @@ public class ToneDetectorTest extends AppTest {
     @Test
     public void aChannelToneComesOutAsAShortMessage() throws Exception {
         assertEquals(Set.of("tone 17"), hear(() -> sender.playChannelTone(17)));
+    }
+
+    @Test
+    public void aChannelToneIsPlayedBeforeAnyDetectorListens() throws Exception {
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        sender.listener = null; // a detector sets it when it starts
+        sender.playChannelTone(17);
+        for (int size = -1; size != played.get(); Thread.sleep(500)) {
+            size = played.get();
+        }
+        ShadowAudioTrack.removeAudioDataListener(speaker);
+        assertTrue(played.get() > 0);
     }
 }

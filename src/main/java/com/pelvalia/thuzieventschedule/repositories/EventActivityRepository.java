@@ -82,7 +82,8 @@ public class EventActivityRepository {
 
     /**
      * Runs on a new background thread, and the listener is called on that thread rather than the
-     * UI thread. On an IOException the listener still receives an empty list.
+     * UI thread. On an IOException or an unparsable answer the listener still receives an empty
+     * list.
      */
     public static void getEventActivitiesAsync(final EventScheduleActivityDAO.EventScheduleActivityDAOListener listener) {
         Thread getEventActivitiesThread = new Thread(new Runnable() {
@@ -91,7 +92,7 @@ public class EventActivityRepository {
                 List<EventActivity> eventActivities = Collections.emptyList();
                 try {
                     eventActivities = getEventActivityList();
-                } catch (IOException ex) {
+                } catch (IOException | JsonParseException ex) {
                     Logger.logError(ex);
                 }
 

@@ -29,7 +29,7 @@ public class EventDateViewModel extends BaseObservable {
     public EventDateViewModel(Date date, EventActivityList eventTemplate) {
         _formattedDate = DateFormat.format(DATE_SELECTOR_FORMAT, date).toString();
 
-        LabelElement dateSelector = eventTemplate.DateSelector;
+        LabelElement dateSelector = eventTemplate != null ? eventTemplate.DateSelector : null;
 
         if (dateSelector != null && !TextUtils.isEmpty(dateSelector.HighlightColor)) {
             _selectedItemColor = Color.parseColor(dateSelector.HighlightColor);

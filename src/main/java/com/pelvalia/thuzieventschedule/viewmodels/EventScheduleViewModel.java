@@ -245,10 +245,9 @@ public class EventScheduleViewModel extends BaseObservable implements EventSched
         _selectedEventFilterColor = Color.parseColor("#B50024");
         _deselectedEventFilterColor= Color.parseColor("#000000");
 
-        // This assumes ListTemplate is non-null, although the bindable getters above guard against
-        // a null ListTemplate.
-        setFilterButtonColors(_eventSchedule.ListTemplate.AllActivitiesButton);
-        setFilterButtonColors(_eventSchedule.ListTemplate.MyActivitiesButton);
+        // The getters give null buttons without a ListTemplate, and then the defaults stay.
+        setFilterButtonColors(getAllActivitiesButtonLayout());
+        setFilterButtonColors(getMyActivitiesButtonLayout());
 
         notifyPropertyChanged(BR.selectedEventFilterColor);
         notifyPropertyChanged(BR.eventScheduleTextColor);
@@ -397,12 +396,13 @@ public class EventScheduleViewModel extends BaseObservable implements EventSched
     }
 
     /**
-     * This cuts the time off in the device default time zone, not in the event's time zone.
+     * This cuts the time off the event-local day (shifted as in filterEventActivities), so the
+     * date matches the activities the filter shows for it.
      */
     private Date removeTime(Date date) {
         String eventTimeZone = CurrentUser.getCurrentPlatformEvent().StartTimeZone;
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy MM dd");
-        String dateString = sdfDate.format(date);
+        String dateString = sdfDate.format(changeTimezoneOfDate(date, TimeZone.getTimeZone("GMT" + eventTimeZone)));
 
         try {
             Calendar cal = Calendar.getInstance();
@@ -539,9 +539,9 @@ public class EventScheduleViewModel extends BaseObservable implements EventSched
         String eventTimeZone = CurrentUser.getCurrentPlatformEvent().StartTimeZone;
 
         for (EventActivity ea : _eventActivities) {
-            // Unlike filterEventActivities, this matches the raw StartDateTime with no time zone
-            // shift, and it does not skip null start times.
-            if (_selectedDate.matchesDatePartOf(ea.StartDateTime)) {
+            // As in filterEventActivities the day is matched in event-local time, but null start
+            // times are not skipped.
+            if (_selectedDate.matchesDatePartOf(changeTimezoneOfDate(ea.StartDateTime, TimeZone.getTimeZone("GMT" + eventTimeZone)))) {
                 boolean isMyEvent = myEventActivityKeys.contains(ea.EventActivityId);
 
                 if (_myEventsOnly && !isMyEvent) {

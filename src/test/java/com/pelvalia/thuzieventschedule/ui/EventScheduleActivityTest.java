@@ -1,6 +1,7 @@
 package com.pelvalia.thuzieventschedule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,7 +16,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvalia.thuzieventschedule.models.EventSchedule;
 import com.pelvalia.thuzieventschedule.viewmodels.EventActivityViewModel;
+import com.pelvalia.thuzieventschedule.viewmodels.EventScheduleViewModel;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 /** Event evt-2's schedule: 10/14 has act-1 to act-4 (9:00AM, two at 10:30AM, 12:00PM), 10/15 has act-5 and act-6. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +135,30 @@ public class EventScheduleActivityTest extends AppTest {
         assertEquals(List.of("Hands-on: accessible layouts", "Offline-first apps"), titles(schedule));
         touch(schedule.findViewById(R.id.eventScheduleTimeBar), "10:30AM");
         assertEquals("the selected time again shows all", 4, titles(schedule).size());
+    }
+
+    @Test
+    public void daysAndTimesAreTheEventsOnADeviceInAnotherZone() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")); // 13 hours ahead of the event's -04:00
+        try {
+            EventScheduleActivity schedule = open("Schedule");
+            assertFalse("act-6 (10/15 4:00PM) makes no 10/16", AppDriver.texts(schedule).contains("Thu\n10/16"));
+            touch(schedule.findViewById(R.id.eventScheduleTimeBar), "12:00PM");
+            assertEquals(List.of("Lunch and demos"), titles(schedule));
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
+
+    @Test
+    public void aScheduleWithoutAListTemplateStillGetsItsDates() throws Exception {
+        EventScheduleViewModel model = new EventScheduleViewModel(null, "none", false);
+        model.onDataLoaded(new EventSchedule()); // no templates
+        for (long end = System.currentTimeMillis() + 5000; model.getEventDates().isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, model.getEventDates().size());
     }
 
     @Test
