@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalia.thuzicheckin.ui.CheckinActivity;
+import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.repositories.MobileAppRepository;
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 /** evt-2's Badges route: badge-arrived is awarded for checking in (ci-summit), badge-winner for winning the draw. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +58,15 @@ public class BadgesActivityTest extends AppTest {
         assertEquals("Arrived", ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
         assertEquals("Checked in at the summit.", ((TextView) detail.findViewById(R.id.text_dialog)).getText().toString());
         assertTrue(shows(driver, detail.findViewById(R.id.cdimageView), "badge_arrived.png"));
+    }
+
+    @Test
+    public void theRoutesColumnsSizeTheBadgesToTheirCells() throws Exception {
+        selectEvent("evt-2");
+        MobileAppRepository.getRouteByKey("Badges").NavArgs = new HashMap<>(Collections.singletonMap("Columns", "3"));
+        CurrentUser.setCurrentQRCode("QR-1001");
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Badges")));
+        RecyclerView grid = awaitScreen(driver, BadgesActivity.class).findViewById(R.id.badgeView);
+        assertTrue(grid.getChildAt(0).findViewById(R.id.badge_item_image).getLayoutParams().width <= grid.getWidth() / 3);
     }
 }

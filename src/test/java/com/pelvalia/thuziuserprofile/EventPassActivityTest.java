@@ -1,9 +1,13 @@
 package com.pelvalia.thuziuserprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -58,6 +62,10 @@ public class EventPassActivityTest extends AppTest {
         pass.findViewById(R.id.scannerButton).performClick();
         View scannerLayout = pass.findViewById(R.id.scannerLayout);
         assertEquals(View.VISIBLE, scannerLayout.getVisibility());
+        driver.run(1000);
+        ImageButton flashlight = pass.findViewById(R.id.flashlightButton);
+        assertTrue("the flashlight art is the button's background", flashlight.getBackground() instanceof BitmapDrawable);
+        assertNull(flashlight.getDrawable());
 
         // the camera's decoder hands its result to the callback the scanner registered
         Field callback = BarcodeView.class.getDeclaredField("callback");

@@ -16,12 +16,15 @@ import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
+import com.telrenia.module.ptwebview.PTWebViewActivity;
 import com.telrenia.module.ptwebview.support.PTWebViewInterface;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Web routes on event evt-2's Home: 7 Link ticket (in the app), 8 Tickets (Browser module), 9 Venue guide (a PDF). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,13 @@ public class WebActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, driver.outside.get(1).getAction());
         assertNull("the PDF's screen loads no web page", driver.screens.get(driver.screens.size() - 1).findViewById(R.id.ptwebviewWV));
         assertTrue(driver.current() instanceof NavActivity);
+    }
+
+    @Test
+    public void moduleWebScreenRotatedThenLoadedKeepsItsPage() {
+        String url = "http://localhost:8080/files/link.html";
+        PTWebViewActivity web = Robolectric.buildActivity(PTWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PTWebViewActivity.class).putExtra("data.url", url)).setup().recreate().get();
+        web.onPageLoaded(web.findViewById(R.id.ptwebviewWV), url);
     }
 }

@@ -25,11 +25,11 @@ class PTCheckInFragment : PTBaseFragment() {
 
     var listener: ICheckInListener? = null
     /**
-     * Runs the delayed auto-dismiss; kept as one lambda instance so removeCallbacks can cancel the
+     * Runs the delayed auto-dismiss; kept as one Runnable instance so removeCallbacks can cancel the
      * same Runnable that postDelayed scheduled.
      */
     val handler = Handler()
-    var r: () -> Unit = { listener?.onDismiss() }
+    var r = Runnable { listener?.onDismiss() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -55,13 +55,14 @@ class PTCheckInFragment : PTBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().apply {
-            // The touch listener returns true for every event, so touches on this layout are
-            // consumed and any ACTION_DOWN dismisses, regardless of the tap-to-dismiss argument.
+            // With the tap-to-dismiss argument an ACTION_DOWN dismisses and is consumed; other touches
+            // go on to the click listener below.
             findViewById<FrameLayout>(R.id.checkinLay)!!.setOnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_DOWN) {
+                val dismiss = event.action == MotionEvent.ACTION_DOWN && arguments!!.getBoolean(ALLOW_TAP_DISMISS, false)
+                if (dismiss) {
                     listener?.onDismiss()
                 }
-                true
+                dismiss
             }
         }
 

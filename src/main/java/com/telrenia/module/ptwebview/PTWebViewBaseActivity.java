@@ -40,6 +40,8 @@ public class PTWebViewBaseActivity extends PTToolbarActivity implements IPTWebVi
                     .beginTransaction()
                     .replace(R.id.container, frag)
                     .commitNow();
+        } else {
+            frag = (PTWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
         setModuleContentView();

@@ -65,7 +65,7 @@ public class PTWebViewFragment extends PTBaseFragment implements IPTWebViewHandl
         WebSettings settings = wv.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         wv.setWebViewClient(new PTWebViewClient(this));
         wv.addJavascriptInterface(new PTWebViewInterface(this), "PTWebViewInterface");

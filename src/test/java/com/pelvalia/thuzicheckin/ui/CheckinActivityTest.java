@@ -3,6 +3,10 @@ package com.pelvalia.thuzicheckin.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.pelvalia.thuzinavview.ui.NavActivity;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
@@ -31,6 +35,16 @@ public class CheckinActivityTest extends AppTest {
         assertFalse("still shown within DisplayDuration", checkIn.isFinishing());
         awaitScreen(driver, NavActivity.class);
         assertTrue(checkIn.isFinishing());
+    }
+
+    @Test
+    public void aTapWithoutTapToDismissLeavesTheCheckInShown() throws Exception {
+        CheckinActivity checkIn = openEventRoute(driver, "CheckIn", "QR-1001", CheckinActivity.class);
+        View screen = checkIn.findViewById(R.id.checkinLay);
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(checkIn.isFinishing());
     }
 
     @Test

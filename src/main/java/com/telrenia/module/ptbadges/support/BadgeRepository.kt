@@ -12,7 +12,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.produce
 
 class BadgeRepository(api: PTApi) : PTRepository(api) {
@@ -35,7 +35,7 @@ class BadgeRepository(api: PTApi) : PTRepository(api) {
 
         // Each "badges" update refetches both endpoints through getBadges instead of reusing
         // badgeData, so changes to the badge list also reach the channel.
-        updTrigger().onUpdate("badges").map(Dispatchers.IO) {
+        updTrigger().onUpdate("badges").consumeEach {
             channel.send(getBadges(platformConfigId))
         }
     }

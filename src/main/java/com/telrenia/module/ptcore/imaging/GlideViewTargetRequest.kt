@@ -13,12 +13,12 @@ class GlideViewTargetRequest<T : Any>(private val viewTarget: FutureTarget<T>) :
         // The blocking wait runs on a background dispatcher, so the main thread is never held
         // while the resource loads.
         GlobalScope.launch {
-            val futureResource = viewTarget.get()
+            val futureResource = runCatching { viewTarget.get() }
             withContext(Dispatchers.Main) {
-                // errorListener receives exceptions thrown by the listener itself, on the main
-                // thread.
+                // errorListener receives a failed load or an exception thrown by the listener
+                // itself, on the main thread.
                 try {
-                    listener(futureResource)
+                    listener(futureResource.getOrThrow())
                 } catch (e: Exception) {
                     errorListener?.invoke(e)
                 }

@@ -12,10 +12,10 @@ internal class GlideViewTargetRequest<T>(private val viewTarget: FutureTarget<T>
 	override fun get(listener: (T) -> Unit, errorListener: ((Exception) -> Unit)?) {
 		// Blocks a background coroutine on the future, then calls the listener on the main thread.
 		GlobalScope.launch {
-			val resource = viewTarget.get()
+			val resource = runCatching { viewTarget.get() }
 			withContext(Dispatchers.Main) {
 				try {
-					listener(resource)
+					listener(resource.getOrThrow())
 				} catch (e: Exception) {
 					errorListener?.invoke(e)
 				}

@@ -99,11 +99,12 @@ class PTMediaView @JvmOverloads constructor(
      * shown, or with no image the video restarts only when isLooping is set.
      */
     override fun onCompletion(mp: MediaPlayer?) {
-        // Expects showVideo to have set playingUri before this completion.
+        // Expects showVideo to have set playingUri before this completion; it stays set while the
+        // video restarts or the listener shows the next one.
         val showNext = listener?.onVideoFinished(playingUri!!)
-        playingUri = null
         if (showNext != true) {
             if (hasImage()) {
+                playingUri = null
                 switch(true)
             } else {
                 if (isLooping) {

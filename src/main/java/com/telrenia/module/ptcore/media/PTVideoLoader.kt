@@ -3,6 +3,7 @@ package com.telrenia.module.ptcore.media
 import android.content.Context
 import android.net.Uri
 import com.bumptech.glide.Glide
+import com.telrenia.module.ptcore.logging.warn
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,11 +35,16 @@ class PTVideoLoader(internal val context: Context) {
     }
 
     /**
-     * Starts the download without waiting for it, and returns at once.
+     * Starts the download without waiting for it, and returns at once; a failed download leaves
+     * the view as it is.
      */
     fun loadAsync(videoUri: Uri, target: PTMediaView) {
         GlobalScope.launch {
-            load(videoUri, target)
+            try {
+                load(videoUri, target)
+            } catch (e: Exception) {
+                warn(e)
+            }
         }
     }
 }

@@ -46,7 +46,7 @@ data class PTButton(
                 override fun onLoadFailed(errorDrawable: Drawable?) {}
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // The icon takes the left compound drawable slot; the other three are cleared.
-                    button.setCompoundDrawables(resource, null, null, null)
+                    button.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null)
                 }
                 override fun onResourceCleared(placeholder: Drawable?) {}
             })
@@ -55,7 +55,15 @@ data class PTButton(
 
     fun styleButton(button: ImageButton) {
         bg?.let {
-            Glide.with(button).load(it.toUri(button.context)).into(button)
+            // As for a Button, into the background; the icon's load into the image slot keeps this
+            // request, since it is tied to the button by another tag.
+            Glide.with(button).load(it.toUri(button.context)).into(object : CustomViewTarget<ImageButton, Drawable>(button) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    button.background = resource
+                }
+                override fun onResourceCleared(placeholder: Drawable?) {}
+            })
         }
         // An ImageButton has no text, so the title becomes its accessibility description.
         title?.let { button.contentDescription = it.getText(button.context) }

@@ -103,7 +103,7 @@ class PTBadgeFragment : PTBaseFragment() {
 
                 adapter = BadgeListAdapter(
                     activity!!,
-                    IL(), badgeCollection.badges, badgeCollection.columns, badgeCollection.spacing
+                    IL(), badgeCollection.badges, lm.spanCount, badgeCollection.spacing
                 )
 
                 if (requireView().findViewById<RecyclerView>(R.id.badgeView)!!.adapter == null) {
