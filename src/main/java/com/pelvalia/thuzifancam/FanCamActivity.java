@@ -68,16 +68,16 @@ public class FanCamActivity extends BaseActivity implements FanCamActivityDAO.Fa
                 getFanCam();
             } else {
                 String fanCamState = savedInstanceState.getString(STATE_FAN_CAM);
-                // The saved state holds "null" JSON when nothing was loaded yet, so an empty
-                // string means a fresh fetch.
+                // Nothing is saved while the fan cam is not loaded yet, so an empty string
+                // means a fresh fetch.
                 if (TextUtils.isEmpty(fanCamState)) {
                     getFanCam();
                 } else {
                     Gson gson = new Gson();
                     _fanCam = gson.fromJson(fanCamState, FanCam.class);
                     String overlayState = savedInstanceState.getString(STATE_OVERLAYS);
-                    // With the fan cam restored but no overlays, only the overlay fetch is
-                    // repeated.
+                    // With the fan cam restored but no overlays (none saved), only the overlay
+                    // fetch is repeated.
                     if (TextUtils.isEmpty(overlayState)) {
                         _fdao.getOverlayData(Overlay.class, _fanCam.DefaultPlatformEventId);
                     } else {
@@ -93,15 +93,15 @@ public class FanCamActivity extends BaseActivity implements FanCamActivityDAO.Fa
     }
 
     /**
-     * Both values may be null before loading ends, and Gson then writes them as the JSON text
-     * "null".
+     * Both values may be null before loading ends; they are then left out, since Gson would write
+     * them as the JSON text "null" and the restore would take them as loaded.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Gson gson = new Gson();
-        outState.putString(STATE_FAN_CAM, gson.toJson(_fanCam));
-        outState.putString(STATE_OVERLAYS, gson.toJson(_overlays));
+        outState.putString(STATE_FAN_CAM, _fanCam != null ? gson.toJson(_fanCam) : null);
+        outState.putString(STATE_OVERLAYS, _overlays != null ? gson.toJson(_overlays) : null);
         outState.putInt(STATE_INDEX, _overlayIndex);
     }
 

@@ -97,9 +97,9 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
                     _imageview.setVisibility(View.INVISIBLE);
                     _videoview.setVisibility(View.VISIBLE);
                     if (savedInstanceState==null){
-                        // Each new visit writes a fresh timestamped file under external storage
-                        // "videos"; mkdir failing is ignored.
-                        String root = Environment.getExternalStorageDirectory().toString();
+                        // Each new visit writes a fresh timestamped file under the app's external
+                        // files "videos", which needs no storage permission; mkdir failing is ignored.
+                        String root = getExternalFilesDir(null).toString();
                         long millis = System.currentTimeMillis();
                         String filename = "video_" + millis + ".mp4";
                         File myDir = new File(root, "videos");
@@ -126,10 +126,16 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
         mobtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //share the photo or the downloaded video through a chooser
+                //share the photo or the downloaded video through a chooser; without a media type
+                //there is nothing to share
+                if (_mediaItemType == null)
+                    return;
                 switch(_mediaItemType.toLowerCase()){
                     case "photo":
-                        // Throws until the BitmapWorkerTask has set a BitmapDrawable on the view.
+                        // Nothing is shared until the BitmapWorkerTask has set a BitmapDrawable on
+                        // the view.
+                        if (!(_imageview.getDrawable() instanceof BitmapDrawable))
+                            break;
                         Bitmap bitmap = ((BitmapDrawable)_imageview.getDrawable()).getBitmap();
                         Uri uri = getBitmapFromDrawable(bitmap);
                         if (uri!=null) {
@@ -142,7 +148,7 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
                         break;
                     case "video":
                         if (_file!=null) {
-                            Uri videoUri = Uri.parse("file://" + _file.getAbsolutePath());
+                            Uri videoUri = FileProvider.getUriForFile(act, PelvaliaApplication.getCurrentApplication().getPackageName(), _file);
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.putExtra(Intent.EXTRA_STREAM, videoUri);
                             share.setType("video/*");

@@ -11,8 +11,10 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.Switch;
@@ -43,9 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -165,6 +170,22 @@ public class FanCamActivityTest extends AppTest {
     }
 
     @Test
+    public void deniedCameraKeepsTheSelectorAndSaysWhy() throws Exception {
+        FanCamActivity fanCam = openFromEventHome(driver, "FanCam", FanCamActivity.class);
+        driver.tap(fanCam.findViewById(R.id.overlayList), 1);
+        driver.run(200);
+        ShadowActivity.PermissionsRequest asked = shadowOf(fanCam).getLastRequestedPermission();
+        ReflectionHelpers.callInstanceMethod(Activity.class, fanCam, "performPause"); // the permission dialog, denied
+        fanCam.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ReflectionHelpers.callInstanceMethod(Activity.class, fanCam, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "permissions"));
+        driver.run(200);
+        assertEquals("Allow access to camera in Settings to enjoy the full app experience!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(fanCam) instanceof OverlaySelectorFragment);
+    }
+
+    @Test
     public void galleryListsAlbumAndEventPhotosChangesColumnsAndDeletesOnlyAfterConfirming() throws Exception {
         File taken = new File(PhotoHelper.getPhotoDirectory("Northside Summit"), "taken.jpg");
         Files.write(taken.toPath(), jpeg(0x3366cc));
@@ -203,9 +224,14 @@ public class FanCamActivityTest extends AppTest {
         driver.tap(photos, 0);
         driver.run(1000);
         assertTrue(shown(gallery) instanceof CameraRollPhotoFragment);
+        // as on a device, the public Pictures folder is in external storage (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         gallery.findViewById(R.id.email).performClick();
         driver.run(200);
         Intent email = driver.outside.get(driver.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("My photo from the Northside Tech Summit", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri attached = email.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", attached.getScheme());
+        assertEquals(attached, email.getClipData().getItemAt(0).getUri()); // the read grant covers it
     }
 }

@@ -92,10 +92,25 @@ public class MediaShareActivityTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/media_video.mp4")), Files.readAllBytes(file.toPath()));
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 
-        assertEquals(Uri.fromFile(file), sharedThroughChooser(screen).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("content://com.telrenia.module.eventappmodule/videos/" + file.getName(),
+                sharedThroughChooser(screen).getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void moreOptionsSharesNothingWithoutAMediaTypeOrADownloadedPhoto() throws Exception {
+        MediaShareActivity untyped = push("media_photo.png", null);
+        untyped.findViewById(R.id.moButton).performClick();
+        untyped.finish();
+        MediaShareActivity missing = push("no_such_photo.png", "photo");
+        driver.run(500);
+        missing.findViewById(R.id.moButton).performClick();
+        driver.run(100);
+        for (Intent sent : driver.outside) {
+            assertFalse(Intent.ACTION_CHOOSER.equals(sent.getAction()));
+        }
     }
 }

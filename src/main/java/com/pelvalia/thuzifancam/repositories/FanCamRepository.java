@@ -1,6 +1,7 @@
 package com.pelvalia.thuzifancam.repositories;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.pelvalia.thuzifancam.FanCamActivityDAO;
 import com.pelvalia.thuzifancam.models.FanCam;
@@ -24,7 +25,8 @@ public class FanCamRepository {
 
     public static void getFanCamAsync(final String id, final FanCamActivityDAO.FanCamActivityDAOListener callback) {
         // Runs the load on a new thread, so the callback fires on that thread, not the UI thread.
-        // On IOException the callback gets an empty FanCam rather than null.
+        // On IOException or a body that is not a FanCam the callback gets an empty FanCam rather
+        // than null.
         new Thread() {
             public void run() {
                 FanCam fanCam = null;
@@ -34,7 +36,7 @@ public class FanCamRepository {
                     if (callback != null) {
                         callback.onDataLoaded(fanCam);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     if (callback != null) {
                         callback.onDataLoadedFailed(new FanCam());
                     }

@@ -1,6 +1,7 @@
 package com.pelvalia.thuzifancam.repositories;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvalia.thuzicore.api.MobileServicesApi;
 import com.pelvalia.thuzifancam.FanCamActivityDAO;
 import com.pelvalia.thuzifancam.models.Photo;
@@ -33,11 +34,17 @@ public class PhotoRepository {
 
     public static void loadMyEventPhotosAsync(final String platformEventId, final String qrCode, final FanCamActivityDAO.FanCamActivityDAOListener callback) {
         // Fetches without cache so a photo just posted shows up. Gson returns null for a null or
-        // empty response, and the callback then gets null. It runs on the worker thread.
+        // empty response, and a body that is not a photo list is logged; the callback then gets
+        // null. It runs on the worker thread.
         new Thread() {
             public void run() {
                 String response = MobileServicesApi.getWithoutCache(String.format("Event/%s/Attendee/%s/Photo", platformEventId, qrCode));
-                Photo[] photos = new Gson().fromJson(response, Photo[].class);
+                Photo[] photos = null;
+                try {
+                    photos = new Gson().fromJson(response, Photo[].class);
+                } catch (JsonParseException e) {
+                    Logger.logError(e);
+                }
 
                 if (callback != null) {
                     callback.onDataLoaded(photos);

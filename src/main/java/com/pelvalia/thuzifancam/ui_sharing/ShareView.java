@@ -2,6 +2,7 @@ package com.pelvalia.thuzifancam.ui_sharing;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -118,7 +119,8 @@ public class ShareView extends RelativeLayout {
      * callback manager exists only when the application uses Facebook.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        _callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (_callbackManager != null)
+            _callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public void activateShare(String photoFilename
@@ -211,10 +213,13 @@ public class ShareView extends RelativeLayout {
 
         this.toggleButtons(false);
 
-        Uri imageUri = Uri.parse("file:///" + _photoFilename);
+        // The photo goes out as a FileProvider content URI, and the clip data lets the read
+        // grant cover it.
+        Uri imageUri = FileProvider.getUriForFile(_context, PelvaliaApplication.getCurrentApplication().getPackageName(), new File(_photoFilename));
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        emailIntent.setClipData(ClipData.newRawUri("", imageUri));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, _emailShareTitle);
         emailIntent.putExtra(Intent.EXTRA_TEXT, _emailShareDesc);
         emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.pelvalia.thuzicore.PelvaliaApplication;
 import com.pelvalia.thuzicore.api.CurrentUser;
 import com.pelvalia.thuzicore.assetmgmt.volley.VolleyAssetMgr;
@@ -33,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the backend stand-in on the port the app's api_base_url names, and forgets the event a test switched to and
@@ -59,6 +62,10 @@ public abstract class AppTest {
         Field assets = VolleyAssetMgr.class.getDeclaredField("mInstance");
         assets.setAccessible(true);
         assets.set(null, null);
+        // the file provider's table of shared folders, made when it first shares a file, keeps them too
+        Field shared = FileProvider.class.getDeclaredField("sCache");
+        shared.setAccessible(true);
+        ((Map<?, ?>) shared.get(null)).clear();
         awaitDownloads();
     }
 
