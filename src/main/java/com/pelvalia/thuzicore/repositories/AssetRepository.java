@@ -16,6 +16,7 @@ import com.pelvalia.thuzicore.assetmgmt.volley.InputStreamVolleyRequest;
 import com.pelvalia.thuzicore.assetmgmt.volley.VolleyAssetMgr;
 import com.pelvalia.thuzicore.interfaces.TzCompletionStatusNotifier;
 import com.pelvalia.thuzicore.models.elements.Asset;
+import com.pelvalia.thuzicore.ui.UIHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,7 +236,8 @@ public class AssetRepository {
         if (file.exists()) {
 
             asset.setVideoPath(cachePath);
-            ((VideoView) imageView).setVideoPath(asset.getVideoPath());
+            // The scaled async load gets here on its own thread; the view is set on the UI thread.
+            UIHelper.getActivity(imageView).runOnUiThread(() -> ((VideoView) imageView).setVideoPath(asset.getVideoPath()));
 
         } else {
 

@@ -40,7 +40,7 @@ public class PlatformEventRepository {
 
                         for (PlatformEvent pEvent : getPlatformEventList())
                         {
-                            if (pEvent.Id.equalsIgnoreCase(platformEventId)) {
+                            if (pEvent != null && pEvent.Id.equalsIgnoreCase(platformEventId)) {
                                 callback.accept(pEvent);
                                 break;
                             }
@@ -75,7 +75,7 @@ public class PlatformEventRepository {
             peJsonList.close();
 
             for (PlatformEvent pEvent : list) {
-                if (pEvent.Id.equalsIgnoreCase(platformEventId)) {
+                if (pEvent != null && pEvent.Id.equalsIgnoreCase(platformEventId)) {
                     thisEvent = pEvent;
                     break;
                 }
@@ -248,8 +248,7 @@ public class PlatformEventRepository {
             }
             catch (Exception ex){
                 Logger.logError(ex);
-                // Returning null puts a null entry in the list, and callers that read pEvent.Id
-                // will throw on it.
+                // Returning null puts a null entry in the list, which the lookups above skip.
                 return null;
             }
 

@@ -54,7 +54,10 @@ public class StartupActivity extends Activity {
                         if (pendingDynamicLinkData != null) {
                             Uri deepLink = pendingDynamicLinkData.getLink();
                             if (deepLink != null) {
-                                handleDeepLink(deepLink.toString());
+                                Route route = handleDeepLink(deepLink.toString());
+                                if (!deepLink.toString().toLowerCase().contains(ENTRY_POINT_AUTH)) {
+                                    handleRoute(route); // linkDevice routes on once the device is linked
+                                }
                             }
                         } else {
                             goToInitialRoute();
@@ -65,6 +68,7 @@ public class StartupActivity extends Activity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Logger.logWarn("DEBUG", "getDynamicLink:onFailure", e);
+                        goToInitialRoute();
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.pelvalia.thuzinavview.repositories;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.pelvalia.thuzinavview.models.NavView;
 import com.pelvalia.thuzinavview.ui.NavViewDAO;
@@ -44,7 +45,7 @@ public class NavViewRepository {
                     NavView navView = getNavView(navViewId);
                     if (listener != null)
                         listener.onDataLoaded(navView);
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     if (listener != null)
                         listener.onDataLoadedFailed(new NavView());
                     Logger.logError(e);

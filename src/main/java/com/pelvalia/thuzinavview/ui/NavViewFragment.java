@@ -103,9 +103,9 @@ public class NavViewFragment extends Fragment implements NavViewDAO.NavViewDAOLi
         if (_navViewOptionList == null)
             return;
 
-        // Results for a different id are ignored, since _navViewId may have changed since the
-        // request. A null navView or Id throws here.
-        if (!navView.Id.equalsIgnoreCase(_navViewId))
+        // Results for a different id, or no nav view (an empty config item), are ignored, since
+        // _navViewId may have changed since the request. A null Id throws here.
+        if (navView == null || !navView.Id.equalsIgnoreCase(_navViewId))
             return;
 
         if(getActivity()==null){

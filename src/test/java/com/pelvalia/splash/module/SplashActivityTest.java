@@ -1,5 +1,6 @@
 package com.pelvalia.splash.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,8 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.thuzicore.api.MobileConfigApi;
+import com.pelvalia.thuzicore.models.elements.ElementBase;
+import com.pelvalia.thuzicore.models.elements.GraphicAnimationElement;
+import com.pelvalia.thuzicore.models.elements.GraphicElement;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 import com.telrenia.module.eventappmodule.R;
@@ -69,5 +74,22 @@ public class SplashActivityTest extends AppTest {
         assertTrue(splash.isFinishing());
         driver.run(100);
         assertTrue(driver.current() instanceof EventSwitcherActivity);
+    }
+
+    @Test
+    public void animationGroupsSlideAsNamedAndPlayOnceByDefault() {
+        AppDriver driver = new AppDriver();
+        SplashActivity splash = startSplash(driver);
+        View header = splash.findViewById(R.id.splash_header);
+        View background = splash.findViewById(R.id.activity_splash);
+        String groups = "{'AnimationGroups': [{'AnimationGroupId': 'up', 'RunSequentially': true, 'AnimationCommands': [{'AnimationCommandType': '50', 'Duration': 200}]},"
+                + " {'AnimationGroupId': 'fade', 'AnimationCommands': [{'AnimationCommandType': '20', 'Duration': 400}]}]}";
+        for (ElementBase element : new ElementBase[] {new Gson().fromJson(groups, GraphicElement.class), new Gson().fromJson(groups, GraphicAnimationElement.class)}) {
+            element.playAnimationGroup(header, "up");
+            element.playAnimationGroup(background, "fade");
+            driver.run(550); // past one fade (Robolectric plays an endless animator twice)
+            assertEquals("slid up", -100F, header.getY(), 0);
+            assertEquals("faded out once (RepeatLimit 0)", 0F, background.getAlpha(), 0);
+        }
     }
 }

@@ -8,15 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest extends AppTest {
@@ -53,5 +61,21 @@ public class StartupActivityTest extends AppTest {
         AppDriver driver = open(push);
         assertTrue(driver.current() instanceof EventSwitcherActivity);
         assertFalse(driver.screens.stream().anyMatch(s -> s instanceof SplashActivity));
+    }
+
+    @Test
+    public void eventLinkFindsItsEventAfterAListedEventMissingItsTimeZone() throws Exception {
+        open(new Intent(Intent.ACTION_MAIN)); // caches the event list: evt-1, evt-2
+        awaitDownloads();
+        Method cachePath = Class.forName("com.pelvalia.thuzicore.api.AppCache").getDeclaredMethod("getCachePath", String.class);
+        cachePath.setAccessible(true);
+        Path list = Paths.get((String) cachePath.invoke(null, MobileConfigApi.getMobileAppId() + "_platformevent.json"));
+        JsonArray events = JsonParser.parseString(Files.readString(list)).getAsJsonArray();
+        events.get(0).getAsJsonObject().remove("StartTimeZone");
+        Files.writeString(list, events.toString());
+        Files.deleteIfExists(Paths.get(list + ".cache_refresh"));
+
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Northside")));
+        assertEquals("evt-2", CurrentUser.getCurrentPlatformEventId());
     }
 }

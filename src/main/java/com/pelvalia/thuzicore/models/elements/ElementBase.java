@@ -153,12 +153,12 @@ public abstract class ElementBase implements Comparable<ElementBase>{
                     animators.add(animator);
                     break;
                 case SlideUp:
-                    animator = ObjectAnimator.ofFloat(view, "y", 0f, 100f);
+                    animator = ObjectAnimator.ofFloat(view, "y", 0f, -100f);
                     animator.setDuration(animCmd.Duration);
                     animators.add(animator);
                     break;
                 case SlideDown:
-                    animator = ObjectAnimator.ofFloat(view, "y", 0f, -100f);
+                    animator = ObjectAnimator.ofFloat(view, "y", 0f, 100f);
                     animator.setDuration(animCmd.Duration);
                     animators.add(animator);
                     break;
@@ -203,9 +203,9 @@ public abstract class ElementBase implements Comparable<ElementBase>{
                 // The cast holds because every case above adds only ObjectAnimator instances to
                 // the list.
                 ObjectAnimator objectAnimator = (ObjectAnimator) animator;
-                // RepeatLimit counts whole runs, so 3 becomes 2 extra repeats; RepeatLimit 0 gives
-                // -1, which ObjectAnimator treats as infinite.
-                objectAnimator.setRepeatCount(aniGrp.RepeatLimit - 1); // Set repeat based on complete run
+                // RepeatLimit counts whole runs, so 3 becomes 2 extra repeats; RepeatLimit 0 runs
+                // once.
+                objectAnimator.setRepeatCount(Math.max(aniGrp.RepeatLimit - 1, 0)); // Set repeat based on complete run
 
                 if( aniGrp.ReverseOnRepeat) {
                     objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);

@@ -61,7 +61,7 @@ public class GraphicAnimationElement extends GraphicElement {
             if (this.AssetsToAnimate == null)
                 callback.onSuccess();
             //otherwise we need to try and download assets
-            for (int i = 0; i < this.AssetsToAnimate.size(); i++) {
+            else for (int i = 0; i < this.AssetsToAnimate.size(); i++) {
                 // Loads are started for all assets at once; they may finish in any order, so
                 // completion is tracked by count, not index.
                 final Asset asset = this.AssetsToAnimate.get(i);
@@ -193,6 +193,7 @@ public class GraphicAnimationElement extends GraphicElement {
                         // Restarts from frame 0; with RepeatLimit 3 the animation plays three
                         // times in all.
                         animation.start();
+                        checkIfAnimationDone(animation);
                     }
                 }
             }
@@ -329,12 +330,12 @@ public class GraphicAnimationElement extends GraphicElement {
                     animators.add(animator);
                     break;
                 case SlideUp:
-                    animator = ObjectAnimator.ofFloat(view, "y", 0f, 100f);
+                    animator = ObjectAnimator.ofFloat(view, "y", 0f, -100f);
                     animator.setDuration(animCmd.Duration);
                     animators.add(animator);
                     break;
                 case SlideDown:
-                    animator = ObjectAnimator.ofFloat(view, "y", 0f, -100f);
+                    animator = ObjectAnimator.ofFloat(view, "y", 0f, 100f);
                     animator.setDuration(animCmd.Duration);
                     animators.add(animator);
                     break;
@@ -362,7 +363,7 @@ public class GraphicAnimationElement extends GraphicElement {
 
             for (Animator animator : set.getChildAnimations()) {
                 ObjectAnimator objectAnimator = (ObjectAnimator) animator;
-                objectAnimator.setRepeatCount(aniGrp.RepeatLimit - 1); // Set repeat based on complete run
+                objectAnimator.setRepeatCount(Math.max(aniGrp.RepeatLimit - 1, 0)); // Set repeat based on complete run
 
                 if (aniGrp.ReverseOnRepeat)
                     objectAnimator.setRepeatMode(ObjectAnimator.REVERSE);
