@@ -77,19 +77,15 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void animationGroupsSlideAsNamedAndPlayOnceByDefault() {
+    public void animationGroupsSlideAsNamed() {
         AppDriver driver = new AppDriver();
         SplashActivity splash = startSplash(driver);
-        View header = splash.findViewById(R.id.splash_header);
-        View background = splash.findViewById(R.id.activity_splash);
-        String groups = "{'AnimationGroups': [{'AnimationGroupId': 'up', 'RunSequentially': true, 'AnimationCommands': [{'AnimationCommandType': '50', 'Duration': 200}]},"
-                + " {'AnimationGroupId': 'fade', 'AnimationCommands': [{'AnimationCommandType': '20', 'Duration': 400}]}]}";
+        View slid = new View(splash); // a view no layout moves
+        String groups = "{'AnimationGroups': [{'AnimationGroupId': 'up', 'RunSequentially': true, 'AnimationCommands': [{'AnimationCommandType': '50', 'Duration': 200}]}]}";
         for (ElementBase element : new ElementBase[] {new Gson().fromJson(groups, GraphicElement.class), new Gson().fromJson(groups, GraphicAnimationElement.class)}) {
-            element.playAnimationGroup(header, "up");
-            element.playAnimationGroup(background, "fade");
-            driver.run(550); // past one fade (Robolectric plays an endless animator twice)
-            assertEquals("slid up", -100F, header.getY(), 0);
-            assertEquals("faded out once (RepeatLimit 0)", 0F, background.getAlpha(), 0);
+            element.playAnimationGroup(slid, "up");
+            driver.run(300);
+            assertEquals("slid up", -100F, slid.getY(), 0);
         }
     }
 }

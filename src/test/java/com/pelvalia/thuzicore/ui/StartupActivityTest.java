@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
+import com.pelvalia.preload.PreloadService;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzicore.api.CurrentUser;
 import com.pelvalia.thuzicore.api.MobileConfigApi;
@@ -75,7 +76,10 @@ public class StartupActivityTest extends AppTest {
         Files.writeString(list, events.toString());
         Files.deleteIfExists(Paths.get(list + ".cache_refresh"));
 
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Northside")));
+        AppDriver driver = open(new Intent(Intent.ACTION_VIEW, Uri.parse("eventapp://goTo/Northside")));
         assertEquals("evt-2", CurrentUser.getCurrentPlatformEventId());
+        for (int t = 0; t < 30000 && PreloadService.isActive("evt-2"); t += 100) {
+            driver.run(100); // the switch's preload ends within this test
+        }
     }
 }
