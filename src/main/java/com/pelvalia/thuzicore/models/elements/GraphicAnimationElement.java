@@ -111,7 +111,7 @@ public class GraphicAnimationElement extends GraphicElement {
 
         //set the limit for our loop
         if (this.FrameStopIndex < 0)
-            limit = this.AssetsToAnimate.size();
+            limit = this.AssetsToAnimate == null ? 0 : this.AssetsToAnimate.size();
         else
             limit = this.FrameStopIndex;
 
