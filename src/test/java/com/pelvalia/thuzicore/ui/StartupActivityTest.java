@@ -14,6 +14,7 @@ import com.pelvalia.eventswitcher.module.EventSwitcherActivity;
 import com.pelvalia.preload.PreloadService;
 import com.pelvalia.splash.module.SplashActivity;
 import com.pelvalia.thuzicore.api.CurrentUser;
+import com.pelvalia.thuzicore.api.ExternalContent;
 import com.pelvalia.thuzicore.api.MobileConfigApi;
 import com.telrenia.module.eventappmodule.AppDriver;
 import com.telrenia.module.eventappmodule.AppTest;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -68,9 +68,7 @@ public class StartupActivityTest extends AppTest {
     public void eventLinkFindsItsEventAfterAListedEventMissingItsTimeZone() throws Exception {
         open(new Intent(Intent.ACTION_MAIN)); // caches the event list: evt-1, evt-2
         awaitDownloads();
-        Method cachePath = Class.forName("com.pelvalia.thuzicore.api.AppCache").getDeclaredMethod("getCachePath", String.class);
-        cachePath.setAccessible(true);
-        Path list = Paths.get((String) cachePath.invoke(null, MobileConfigApi.getMobileAppId() + "_platformevent.json"));
+        Path list = Paths.get(ExternalContent.getAbsolutePath(MobileConfigApi.getMobileAppId() + "_platformevent.json"));
         JsonArray events = JsonParser.parseString(Files.readString(list)).getAsJsonArray();
         events.get(0).getAsJsonObject().remove("StartTimeZone");
         Files.writeString(list, events.toString());
