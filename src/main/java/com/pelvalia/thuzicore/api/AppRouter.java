@@ -202,12 +202,12 @@ public class AppRouter {
         activity.runOnUiThread(() -> {
             if (r != null && r.RouteKey.equals("EventPass")) {
                 WindowManager.LayoutParams layout = activity.getWindow().getAttributes();
-                layout.screenBrightness = 1F;
+                layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                 activity.getWindow().setAttributes(layout);
             } else {
                 WindowManager.LayoutParams layout = activity.getWindow().getAttributes();
                 // A negative brightness hands control back to the system setting.
-                layout.screenBrightness = -1; // implies auto
+                layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE; // implies auto
                 activity.getWindow().setAttributes(layout);
             }
         });
@@ -631,7 +631,7 @@ public class AppRouter {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "routes");
         builder.setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
