@@ -124,8 +124,8 @@ abstract class BaseModuleRepository<T> : IBaseModuleRepository<T> {
                 val key = getModuleItemStoreKey(
                     moduleConfigCacheKeyPrefix,
                     (moduleConfigUpdate as IBaseModuleModel).id!!,
-                    (moduleConfigUpdate as IBaseModuleModel).mobileAppId!!,
-                    (moduleConfigUpdate as IBaseModuleModel).eventId
+                    moduleConfigUpdate.mobileAppId!!,
+                    moduleConfigUpdate.eventId
                 )
 
                 // The same JSON goes to both caches under one key, so either lookup finds it.

@@ -145,10 +145,10 @@ public class NavViewOptionRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         ViewHolder(View view) {
             super(view);
             View = view;
-            CenterImage = (ImageView) view.findViewById(R.id.navViewCenterImage);
-            CenterText = (TextView) view.findViewById(R.id.navViewCenterText);
-            LeftDecoration = (Button) view.findViewById(R.id.navViewLeftDecoration);
-            RightDecoration = (Button) view.findViewById(R.id.navViewRightDecoration);
+            CenterImage = view.findViewById(R.id.navViewCenterImage);
+            CenterText = view.findViewById(R.id.navViewCenterText);
+            LeftDecoration = view.findViewById(R.id.navViewLeftDecoration);
+            RightDecoration = view.findViewById(R.id.navViewRightDecoration);
         }
     }
 }

@@ -74,7 +74,7 @@ public class NavViewFragment extends Fragment implements NavViewDAO.NavViewDAOLi
     }
 
     protected RecyclerView loadNavViewOptionListRecyclerView() {
-        RecyclerView navViewOptionList = (RecyclerView) _rootView.findViewById(R.id.navViewOptionList);
+        RecyclerView navViewOptionList = _rootView.findViewById(R.id.navViewOptionList);
         // The same padding value, in pixels, is applied to all four sides.
         navViewOptionList.setPadding(_padding, _padding, _padding, _padding);
         return navViewOptionList;

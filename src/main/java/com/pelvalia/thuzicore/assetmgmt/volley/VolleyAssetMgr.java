@@ -158,7 +158,7 @@ public class VolleyAssetMgr {
                 Cache.Entry entry = new Cache.Entry();
                 entry.data = FileUtils.readFileToByteArray(new File(assetAbsolutePath));
                 entry.ttl = entry.softTtl = Long.MAX_VALUE;
-                ((DiskBasedCache)getInstance().getRequestQueue().getCache()).put(assetURL, entry);
+                getInstance().getRequestQueue().getCache().put(assetURL, entry);
             } catch (Exception ex) {
                 Logger.logError(ex);
             }

@@ -59,7 +59,7 @@ public class ButtonElement extends ElementBase {
  */
 public static void applyLayout(final Activity activity, final View view, final int viewId , final ButtonElement element){
 
-    final Button targetView = (Button) view.findViewById(viewId);
+    final Button targetView = view.findViewById(viewId);
 
     if(targetView == null){
         return;
@@ -138,8 +138,7 @@ public static void applyLayout(final Activity activity, final View view, final i
                 }
 
                 if (target instanceof Button) {
-                    Button view = (Button) target;
-                    view.setBackground(new BitmapDrawable(context.getResources(), container.getBitmap()) );
+                    target.setBackground(new BitmapDrawable(context.getResources(), container.getBitmap()) );
                 }
             }
 
@@ -194,8 +193,7 @@ public static void applyLayout(final Activity activity, final View view, final i
                 }
 
                 if (target instanceof ImageButton) {
-                    ImageButton view = (ImageButton) target;
-                    view.setImageDrawable(new BitmapDrawable(context.getResources(), container.getBitmap()) );
+                    target.setImageDrawable(new BitmapDrawable(context.getResources(), container.getBitmap()) );
                 }
             }
 

@@ -128,7 +128,7 @@ public class GraphicAnimationElement extends GraphicElement {
                         // limit is a field, so another playAnimations call before this runs can
                         // change how many frames are added.
                         for (int i = 0; i < limit; i++) {
-                            asset = (Asset) AssetsToAnimate.get(i);
+                            asset = AssetsToAnimate.get(i);
                             animation.addFrame(asset.getDrawableContent(), FrameDuration);
                         }
                         //applying our animation drawable to the background of the view
@@ -222,7 +222,7 @@ public class GraphicAnimationElement extends GraphicElement {
                     public void run() {
                         //load the image
                         if (target instanceof ImageView) {
-                            playOnLoadAnimations((ImageView) target);
+                            playOnLoadAnimations(target);
                             //start playing the animations after loading the assets
                             playAnimations(context, target);
                         }

@@ -100,7 +100,7 @@ public class GraphicElement extends ElementBase {
                     // response, so it is ignored.
                     if (response.getBitmap() != null && target instanceof ImageView) {
                         ((ImageView) target).setImageBitmap(response.getBitmap());
-                        playOnLoadAnimations((ImageView) target);
+                        playOnLoadAnimations(target);
                     }
                 }
 
@@ -119,7 +119,7 @@ public class GraphicElement extends ElementBase {
                     ((VideoView) target).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            ((VideoView) target).setVisibility(View.VISIBLE);
+                            target.setVisibility(View.VISIBLE);
                             ((VideoView) target).start();
                         }
                     });

@@ -56,7 +56,7 @@ public class GraphicElementNoLoopingVideo extends GraphicElement {
 								// starting before the path is loaded has nothing to play.
 								@Override
 								public void onPrepared(MediaPlayer mp) {
-									((VideoView)view).setVisibility(View.VISIBLE);
+									view.setVisibility(View.VISIBLE);
 
 									// Play the video only once
 									mp.setLooping(false);
@@ -69,7 +69,7 @@ public class GraphicElementNoLoopingVideo extends GraphicElement {
 							((VideoView)view).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 								@Override
 								public void onCompletion(MediaPlayer mp) {
-									((VideoView)view).setVisibility(View.INVISIBLE);
+									view.setVisibility(View.INVISIBLE);
 								}
 							});
 							((VideoView)view).setVideoPath(asset.getVideoPath());

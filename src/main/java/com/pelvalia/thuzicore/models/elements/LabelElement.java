@@ -23,7 +23,7 @@ public class LabelElement extends ElementBase {
      * element hides the view instead of styling it.
      */
     public static void applyLayout(Activity activity, View mFragmentView, int elementResourceId, LabelElement element) {
-        final TextView targetView = (TextView)mFragmentView.findViewById(elementResourceId);
+        final TextView targetView = mFragmentView.findViewById(elementResourceId);
         if(targetView == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class LabelElement extends ElementBase {
 
                 // An Alpha of 0 or less is ignored rather than making the label fully transparent.
                 if(Alpha > 0) {
-                    target.setAlpha((float) Alpha);
+                    target.setAlpha(Alpha);
                 }
 
                 // From the MobileAppText entry for the title

@@ -59,7 +59,7 @@ public class TextFieldElement extends ElementBase {
 
                 // An Alpha of 0 or less leaves the field's alpha unchanged.
                 if(Alpha>0){
-                    target.setAlpha((float) Alpha);
+                    target.setAlpha(Alpha);
                 }
 
                 MobileAppTextFont textFieldFont = Font;
