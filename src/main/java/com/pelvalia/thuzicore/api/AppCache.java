@@ -186,15 +186,14 @@ class AppCache {
     // Registers the path as an active download; if it is already active, waits until that download ends and returns true.
     private static boolean populateCacheSync(final String cacheRelativePath) {
         boolean sleeping = false;
-        final String uriKey = cacheRelativePath;
         synchronized (_activeDownloads) {
-            if (!_activeDownloads.isEmpty() && _activeDownloads.contains(uriKey)) {
+            if (!_activeDownloads.isEmpty() && _activeDownloads.contains(cacheRelativePath)) {
                 sleeping = true;
             }
 
             if (!sleeping) {
                 //  In all other cases add the uri to active list if it doesn't exist.
-                _activeDownloads.add(uriKey);
+                _activeDownloads.add(cacheRelativePath);
             }
         }
 
@@ -203,7 +202,7 @@ class AppCache {
                 SystemClock.sleep(1000);
 
                 synchronized (_activeDownloads) {
-                    if (!_activeDownloads.isEmpty() && _activeDownloads.contains(uriKey)) {
+                    if (!_activeDownloads.isEmpty() && _activeDownloads.contains(cacheRelativePath)) {
                         sleeping = true;
                     } else {
                         sleeping = false;

@@ -203,10 +203,9 @@ public class MobileServicesApi {
 	 */
 	private static HttpURLConnection getConnectionWithHeader(Boolean shouldIncludeHeader, String item) throws IOException
 	{
-		String _item = item;
 		// Strips one leading "/" so the item joins the prefix without a double slash.
-		if (_item.startsWith(File.separator)) _item = _item.substring(1);
-		URL url = HttpHelper.encodeURL(new URL(_apiURL + _item));
+		if (item.startsWith(File.separator)) item = item.substring(1);
+		URL url = HttpHelper.encodeURL(new URL(_apiURL + item));
 		HttpURLConnection httpURLConnection;
 		if (TextUtils.isEmpty(_proxyIPAddress))
 			httpURLConnection = (HttpURLConnection) url.openConnection();

@@ -236,9 +236,7 @@ public class StartupActivity extends Activity {
                 } else {
                     routeKey = AppRouter.getDefaultRoute().RouteKey;
                 }
-                Route route = AppRouter.getRoute(routeKey);
-
-                return route;
+                return AppRouter.getRoute(routeKey);
             default:
                 Logger.logWarn("Startup", String.format("Unknown EntryPoint: %s", entryPoint));
                 break;
