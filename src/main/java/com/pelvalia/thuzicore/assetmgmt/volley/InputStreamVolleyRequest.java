@@ -16,20 +16,20 @@ public class InputStreamVolleyRequest extends Request<byte[]> {
     private final Response.Listener<byte[]> mListener;
     private final Map<String, String> mParams;
 
-    public InputStreamVolleyRequest(int method, String mUrl ,Response.Listener<byte[]> listener,
+    public InputStreamVolleyRequest(int method, String url ,Response.Listener<byte[]> listener,
                                     Response.ErrorListener errorListener, HashMap<String, String> params) {
-        super(method, mUrl, errorListener);
+        super(method, url, errorListener);
         // this request would never use cache.
         setShouldCache(false);
         mListener = listener;
         mParams = params;
     }
 
-    public InputStreamVolleyRequest(int method, String mUrl ,RequestFuture<byte[]> listener,
+    public InputStreamVolleyRequest(int method, String url ,RequestFuture<byte[]> listener,
                                     HashMap<String, String> params) {
         // The future serves as both success and error listener, so failures surface from
         // future.get.
-        super(method, mUrl, listener);
+        super(method, url, listener);
         mListener = listener;
         mParams = params;
     }
@@ -46,7 +46,6 @@ public class InputStreamVolleyRequest extends Request<byte[]> {
 
     @Override
     protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
-        Map<String, String> responseHeaders = response.headers;
         // Cache headers are still parsed so the entry carries server expiry data when caching is
         // on.
         return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
