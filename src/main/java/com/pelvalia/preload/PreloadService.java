@@ -278,22 +278,22 @@ public class PreloadService extends Service {
      * logged.
      */
     public static void performPreload(Context context) {
-        final PlatformEvent tempEvent = CurrentUser.getCurrentPlatformEvent();
-        if (tempEvent != null) {
-            start(context, tempEvent.Id, tempEvent.Name);
+        final PlatformEvent currentEvent = CurrentUser.getCurrentPlatformEvent();
+        if (currentEvent != null) {
+            start(context, currentEvent.Id, currentEvent.Name);
         } else {
             Logger.logError("Preload", "Trying to start preload without configured event!");
         }
     }
 
     public static boolean isActiveForCurrentEvent() {
-        final PlatformEvent tempEvent = CurrentUser.getCurrentPlatformEvent();
+        final PlatformEvent currentEvent = CurrentUser.getCurrentPlatformEvent();
         // Copied to a local so a concurrent onDestroy nulling the field cannot cause a null
         // dereference between check and use.
         final WeakReference<PreloadService> ref = serviceRef;
-        if (tempEvent != null && tempEvent.Id != null && ref != null) {
+        if (currentEvent != null && currentEvent.Id != null && ref != null) {
             PreloadService service = ref.get();
-            return service != null && service.activePreloadIds.contains(tempEvent.Id);
+            return service != null && service.activePreloadIds.contains(currentEvent.Id);
         }
         return false;
     }

@@ -25,10 +25,10 @@ class EventSwitcherItemRecyclerViewAdapter(moduleConfig: EventSwitcherModel,
         }
 
         if (moduleConfig.buttons != null)
-            for (k in moduleConfig.buttons!!) {
+            for (button in moduleConfig.buttons!!) {
                 // Null active counts as inactive; only buttons explicitly set to true are listed.
-                if (k.active == true) {
-                    itemList.add(k)
+                if (button.active == true) {
+                    itemList.add(button)
                 }
             }
     }

@@ -242,8 +242,8 @@ public class AppRouter {
             // shows the preload dialog. A matching route goes on to launch its module.
             if ((currentEvent == null || !currentEvent.Id.equals(route.RequiredEventId)) || route.ModuleInstanceKey == null) {
                 // Set the platform event and then launch the preloader to get events to switch
-                PlatformEvent e = PlatformEventRepository.getPlatformEventSync(route.RequiredEventId);
-                CurrentUser.setCurrentPlatformEvent(e);
+                PlatformEvent requiredEvent = PlatformEventRepository.getPlatformEventSync(route.RequiredEventId);
+                CurrentUser.setCurrentPlatformEvent(requiredEvent);
                 PreloadService.performPreload(activity);
                 Intent preloadIntent = new Intent(activity, PreloadDialogActivity.class);
                 preloadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

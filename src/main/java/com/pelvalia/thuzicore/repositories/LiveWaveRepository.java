@@ -77,10 +77,10 @@ public class LiveWaveRepository {
             }
             String cfg = liveWave.ConfigPList.replace("{LiveWaveToken}", Integer.toString(userToken));
 
-            InputStream cfzManifestStream = new ByteArrayInputStream(cfg.getBytes(StandardCharsets.UTF_8));
+            InputStream configStream = new ByteArrayInputStream(cfg.getBytes(StandardCharsets.UTF_8));
             // Loading stores the parsed config globally in configurationPlistObject; getConfig
             // relies on that to skip reloading.
-            configurationPlistObject.loadConfigObject(context, cfzManifestStream);
+            configurationPlistObject.loadConfigObject(context, configStream);
 
             subscriber.onSuccess(configurationPlistObject.getConfigObject());
         }).subscribeOn(Schedulers.io());

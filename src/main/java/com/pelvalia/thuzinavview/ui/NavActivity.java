@@ -27,8 +27,8 @@ public class NavActivity extends BaseActivity {
         setup(false);
     }
 
-    public void setup(boolean setupNavView) {
-        if (setupNavView)
+    public void setup(boolean withNavBar) {
+        if (withNavBar)
             configureNavBarWithSideNav();
 
         String navViewId = getModuleInstanceKey();

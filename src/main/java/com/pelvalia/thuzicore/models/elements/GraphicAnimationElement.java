@@ -161,11 +161,11 @@ public class GraphicAnimationElement extends GraphicElement {
     public void playOnInteractionAnimations(View view) {
         // Uses every asset, ignoring FrameStopIndex and RepeatLimit, and assumes assets are
         // already loaded and the list non-null.
-        AnimationDrawable _pressedAnimation = new AnimationDrawable();
+        AnimationDrawable pressedAnimation = new AnimationDrawable();
         for (Asset asset : AssetsToAnimate)
-            _pressedAnimation.addFrame(asset.getDrawableContent(), this.FrameDuration);
-        view.setBackgroundDrawable(_pressedAnimation);
-        _pressedAnimation.start();
+            pressedAnimation.addFrame(asset.getDrawableContent(), this.FrameDuration);
+        view.setBackgroundDrawable(pressedAnimation);
+        pressedAnimation.start();
         if (OnInteractionRunThisAnimationGroup == null) return;
         playAnimationGroup(view, OnInteractionRunThisAnimationGroup);
     }

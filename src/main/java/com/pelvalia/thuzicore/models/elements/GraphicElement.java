@@ -23,8 +23,8 @@ import logging.Logger;
  * view type.
  */
 public class GraphicElement extends ElementBase {
-    public static void applyLayout( final Activity context, View swap, int layoutId, GraphicElement layoutDef) {
-        final View target = swap.findViewById(layoutId);
+    public static void applyLayout( final Activity context, View parent, int layoutId, GraphicElement layoutDef) {
+        final View target = parent.findViewById(layoutId);
         // A missing view is silently skipped so one absent id does not stop the rest of a layout.
         if( target == null) return; // couldn't find the view that's being looked for, skip
         applyLayout(context, layoutId, target, layoutDef);
@@ -53,11 +53,11 @@ public class GraphicElement extends ElementBase {
         }
     }
 
-    public static void applyLayoutKeepEmpty( final Activity context, View swap, int layoutId, GraphicElement layoutDef) {
+    public static void applyLayoutKeepEmpty( final Activity context, View parent, int layoutId, GraphicElement layoutDef) {
         if (layoutDef == null)
             return; // no definition to overwrite current view, skip
 
-        final View target = swap.findViewById(layoutId);
+        final View target = parent.findViewById(layoutId);
         if (target == null)
             return; // couldn't find the view that's being looked for, skip
 
@@ -85,12 +85,12 @@ public class GraphicElement extends ElementBase {
 
         if (target instanceof NetworkImageView) {
             // Make sure the asset is in the disk cache before handing the URL to the view
-            String absPath = asset.URL.replace("{MobileAppId}", MobileConfigApi.getMobileAppId());
+            String assetUrl = asset.URL.replace("{MobileAppId}", MobileConfigApi.getMobileAppId());
 
             // Caches under the local asset path before setImageUrl so the loader can find it on
             // disk.
-            VolleyAssetMgr.getInstance().addToDiskCacheIfNotThere(AssetRepository.getAbsolutePath(asset), absPath);
-            ((NetworkImageView) target).setImageUrl(absPath, VolleyAssetMgr.getInstance().getImageLoader());
+            VolleyAssetMgr.getInstance().addToDiskCacheIfNotThere(AssetRepository.getAbsolutePath(asset), assetUrl);
+            ((NetworkImageView) target).setImageUrl(assetUrl, VolleyAssetMgr.getInstance().getImageLoader());
 
         } else if(target instanceof ImageView) {
             VolleyAssetMgr.getInstance().loadAssetContent(context, target, asset, new ImageLoader.ImageListener() {

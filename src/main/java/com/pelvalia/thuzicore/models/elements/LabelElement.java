@@ -22,8 +22,8 @@ public class LabelElement extends ElementBase {
      * Looks up the TextView by resource id and returns silently if the id is absent; a null
      * element hides the view instead of styling it.
      */
-    public static void applyLayout(Activity activity, View mFragmentView, int elementResourceId, LabelElement element) {
-        final TextView targetView = mFragmentView.findViewById(elementResourceId);
+    public static void applyLayout(Activity activity, View view, int elementResourceId, LabelElement element) {
+        final TextView targetView = view.findViewById(elementResourceId);
         if(targetView == null) {
             return;
         }
