@@ -48,19 +48,19 @@ public class WalkthroughViewModel extends BaseObservable implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The buttons set the index before the pager selects the page, so Previous is updated either way.
-        _currentPageIndex = i;
+        _currentPageIndex = position;
         notifyPropertyChanged(BR.onFirstPage);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
