@@ -46,7 +46,7 @@ public class WalkthroughActivity extends BaseActivity {
 
         // Request code 1000 must match the code used by WalkthroughFragment when requesting
         // permissions.
-        if (requestCode == 1000) {
+        if (requestCode == AppRouter.PERMISSION_REQUEST) {
             // Routing happens only once the walkthrough has ended; a result for a request made on
             // a page change is ignored here.
             if (ended) {

@@ -221,7 +221,7 @@ public class WalkthroughFragment extends Fragment implements WalkthroughViewMode
                         }
 
                         if (needToAsk) {
-                            ActivityCompat.requestPermissions(getActivity(), permArray.toArray(new String[0]), 1000);
+                            ActivityCompat.requestPermissions(getActivity(), permArray.toArray(new String[0]), AppRouter.PERMISSION_REQUEST);
                         }
 
                     }
@@ -298,7 +298,7 @@ public class WalkthroughFragment extends Fragment implements WalkthroughViewMode
 
                 if (needToAsk) {
                     ((WalkthroughActivity) getActivity()).ended = true;
-                    ActivityCompat.requestPermissions(getActivity(), permArray.toArray(new String[0]), 1000);
+                    ActivityCompat.requestPermissions(getActivity(), permArray.toArray(new String[0]), AppRouter.PERMISSION_REQUEST);
                     return;
                 }
 
