@@ -99,8 +99,8 @@ public class WebActivity extends BaseActivity implements IPTWebViewHandler {
         }
     }
 
-    private boolean notNull(String attendeeId) {
-        return attendeeId != null && !attendeeId.equals("null");
+    private boolean notNull(String value) {
+        return value != null && !value.equals("null");
     }
 
     private void regUser(String qrCode, String attendeeId) {

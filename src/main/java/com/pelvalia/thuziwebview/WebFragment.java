@@ -95,10 +95,10 @@ public class WebFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View fragment = inflater.inflate(R.layout.fragment_web,  container, false);
-        progressBar = fragment.findViewById(R.id.progressBar2);
+        View rootView = inflater.inflate(R.layout.fragment_web,  container, false);
+        progressBar = rootView.findViewById(R.id.progressBar2);
 
-        WebView myWebView = (WebView) fragment.findViewById(R.id.webView);
+        WebView myWebView = (WebView) rootView.findViewById(R.id.webView);
         WebSettings fragmentWebSettings = myWebView.getSettings();
         fragmentWebSettings.setJavaScriptEnabled(true);
         fragmentWebSettings.setGeolocationEnabled(true);
@@ -282,15 +282,15 @@ public class WebFragment extends Fragment
 
         myWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 int permissionCheck = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity)getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WEB_FRAGMENT_PERMISSIONS_REQUEST_WRITE_EXTERNAL_SAVE);
                 } else {
-                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
+                    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    String filename = URLUtil.guessFileName(s, s2, s3);
+                    String filename = URLUtil.guessFileName(url, contentDisposition, mimetype);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
                     DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
                     downloadManager.enqueue(request);
@@ -299,7 +299,7 @@ public class WebFragment extends Fragment
         });
 
         myWebView.loadUrl(_fragLinkUrl);
-        return fragment;
+        return rootView;
     }
 
 }
