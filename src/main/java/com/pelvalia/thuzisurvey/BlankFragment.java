@@ -39,18 +39,18 @@ public class BlankFragment extends BaseBlankFragment {
 
             // Any failure here, a missing file, bad JSON, a null result or a styling error, lands
             // in the catch below and leaves the default layout in place.
-            Survey s = new Gson().fromJson(SurveyActivity.readFromFile(getActivity().getApplicationContext()), Survey.class);
+            Survey survey = new Gson().fromJson(SurveyActivity.readFromFile(getActivity().getApplicationContext()), Survey.class);
 
-            if(s.SubmitButton != null){
-                s.SubmitButton.applyLayout(getActivity(), _submitButton);
+            if(survey.SubmitButton != null){
+                survey.SubmitButton.applyLayout(getActivity(), _submitButton);
             }
-            if(s.Background != null){
-               s.Background.applyLayout(getActivity(), _blankFrame);
+            if(survey.Background != null){
+               survey.Background.applyLayout(getActivity(), _blankFrame);
 
             }
             // Without a header style the header is hidden instead of shown unstyled.
-            if(s.Header != null){
-               s.Header.applyLayout(getActivity(), _header);
+            if(survey.Header != null){
+               survey.Header.applyLayout(getActivity(), _header);
             }
             else{
                 _header.setVisibility(View.GONE);
@@ -66,14 +66,14 @@ public class BlankFragment extends BaseBlankFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new form fragment is created and swapped into container2 on every view creation, and
         // replace drops any previous one.
-        XFormFragment fl = XFormFragment.newInstance();
+        XFormFragment formFragment = XFormFragment.newInstance();
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.container2, fl, "Form3")
+                .replace(R.id.container2, formFragment, "Form3")
                 .commit();
 
         // The button keeps a reference to this particular form instance, so it has to be wired
         // after the form is made.
-        setSubmitAction(fl);
+        setSubmitAction(formFragment);
     }
 
     private void setSubmitAction(final XFormFragment formFragment) {

@@ -152,16 +152,16 @@ public class CustomCheckboxController extends CheckBoxController {
                 ((CheckBox) v).setButtonDrawable(cboxStates);
                 // add padding to each item
                 float scale = _ctx.getResources().getDisplayMetrics().density;
-                CheckBox e = (CheckBox) v;
+                CheckBox checkBox = (CheckBox) v;
                 // Adds 10dp of left, top and bottom padding, rounded to whole pixels; at density
                 // 2.0 that is (int)(20.5) = 20 px.
-                e.setPadding(e.getPaddingLeft() + (int) (10.0f * scale + 0.5f),
-                        e.getPaddingTop() + (int) (10.0f * scale + 0.5f),
-                        e.getPaddingRight(),
-                        e.getPaddingBottom() + (int) (10.0f * scale + 0.5f));
+                checkBox.setPadding(checkBox.getPaddingLeft() + (int) (10.0f * scale + 0.5f),
+                        checkBox.getPaddingTop() + (int) (10.0f * scale + 0.5f),
+                        checkBox.getPaddingRight(),
+                        checkBox.getPaddingBottom() + (int) (10.0f * scale + 0.5f));
                 ((CheckBox) v).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // find the index of checkbox
                         int index = 0;
                         // The child index is also used as the index into _checkboxQuestions, so
@@ -180,7 +180,7 @@ public class CustomCheckboxController extends CheckBoxController {
                         // A copy is changed and then set back, so the model's own set is never
                         // edited in place.
                         Set<String> selectedValues = new HashSet<String>(retrieveModelValues());
-                        if (b) {
+                        if (isChecked) {
                             // if it's checked, we need to add it to the model's set of values
                             // first remove all other checked values if this is single select
                             if (_singleSelect) {

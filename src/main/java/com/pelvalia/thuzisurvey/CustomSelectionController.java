@@ -157,7 +157,7 @@ public class CustomSelectionController extends SelectionController {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View selectedItemView, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View selectedItemView, int position, long id) {
                 // With no value list the position itself is stored; with a list, the hint position
                 // maps to null, meaning nothing is chosen.
                 Object value = (_values == null) ? position :
@@ -172,7 +172,7 @@ public class CustomSelectionController extends SelectionController {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 // nothing selected
             }
         });

@@ -56,30 +56,30 @@ public class RenderForm {
         for(final QuestionObject question:survey.EventsPlatformSurvey.Settings.Questions){
             // Inactive questions get no controller and no spacer.
             if(question.Active) {
-                CustomEditTextController nml = null;
-                CustomNumberEditTextController eml = null;
-                CustomDateController dml = null;
-                CustomMultipleChoiceController cml = null;
-                CustomSelectionController sml = null;
-                CustomCheckboxController chml = null;
-                CustomOptInController oml = null;
-                CustomScaleController scml = null;
+                CustomEditTextController textController = null;
+                CustomNumberEditTextController numberController = null;
+                CustomDateController dateController = null;
+                CustomMultipleChoiceController multipleChoiceController = null;
+                CustomSelectionController selectionController = null;
+                CustomCheckboxController checkboxController = null;
+                CustomOptInController optInController = null;
+                CustomScaleController scaleController = null;
                 // Type names are compared in lower case; an unknown type adds no controller but
                 // still gets a spacer.
                 switch (question.getQuestionType().toLowerCase()) {
                     case "text": {
-                        nml = new CustomEditTextController(survey.ErrorMessageTemplate,survey.TextFieldTemplate, act, question.Id, question.Text,null, question.Required);
-                        section.addElement(nml);
+                        textController = new CustomEditTextController(survey.ErrorMessageTemplate,survey.TextFieldTemplate, act, question.Id, question.Text,null, question.Required);
+                        section.addElement(textController);
                         break;
                     }
                     case "number": {
-                        eml = new CustomNumberEditTextController(survey.ErrorMessageTemplate,survey.TextFieldTemplate, act,question, question.Id, question.Text, null, question.Required);
-                        section.addElement(eml);
+                        numberController = new CustomNumberEditTextController(survey.ErrorMessageTemplate,survey.TextFieldTemplate, act,question, question.Id, question.Text, null, question.Required);
+                        section.addElement(numberController);
                         break;
                     }
                     case "date": {
-                        dml = new CustomDateController(survey.ErrorMessageTemplate,survey.TextFieldTemplate, act, question.Id, question.Text, question.Required);
-                        section.addElement(dml);
+                        dateController = new CustomDateController(survey.ErrorMessageTemplate,survey.TextFieldTemplate, act, question.Id, question.Text, question.Required);
+                        section.addElement(dateController);
                         break;
                     }
                     case "multiplechoice": {
@@ -87,35 +87,35 @@ public class RenderForm {
                         for (OptionObject op : question.Settings.Options) {
                             options.add(op.Text);
                         }
-                        cml = new CustomMultipleChoiceController(survey.ErrorMessageTemplate,survey.MultipleChoiceTemplate, act, question.Id, question.Text, question.Required, options, true, true);
-                        section.addElement(cml);
+                        multipleChoiceController = new CustomMultipleChoiceController(survey.ErrorMessageTemplate,survey.MultipleChoiceTemplate, act, question.Id, question.Text, question.Required, options, true, true);
+                        section.addElement(multipleChoiceController);
                         break;
                     }
                     case "dropdown": {
-                        ArrayList<String> optionst = new ArrayList<String>();
+                        ArrayList<String> options = new ArrayList<String>();
                         for (OptionObject op : question.Settings.Options) {
-                            optionst.add(op.Text);
+                            options.add(op.Text);
                         }
                         // useItemsAsValues is true, so the chosen option text is stored, and
                         // "Select" is the hint.
-                        sml = new CustomSelectionController(survey.ErrorMessageTemplate,survey.DropdownTemplate, act, question.Id, question.Text, question.Required, "Select", optionst, true);
-                        section.addElement(sml);
+                        selectionController = new CustomSelectionController(survey.ErrorMessageTemplate,survey.DropdownTemplate, act, question.Id, question.Text, question.Required, "Select", options, true);
+                        section.addElement(selectionController);
                         break;
                     }
                     case "check": {
-                        ArrayList<String> optionch = new ArrayList<String>();
-                        optionch.add(question.Text);
+                        ArrayList<String> options = new ArrayList<String>();
+                        options.add(question.Text);
                         // The question text is the only checkbox option, so the label is left
                         // empty.
-                        chml = new CustomCheckboxController(survey.ErrorMessageTemplate,survey.CheckboxTemplate ,act, question.Id, "", question.Required, optionch, true, false);
-                        section.addElement(chml);
+                        checkboxController = new CustomCheckboxController(survey.ErrorMessageTemplate,survey.CheckboxTemplate ,act, question.Id, "", question.Required, options, true, false);
+                        section.addElement(checkboxController);
                         break;
                     }
                     case "optin": {
-                        ArrayList<String> optiono = new ArrayList<String>();
-                        optiono.add(question.Settings.OptInText);
-                        oml = new CustomOptInController(survey.ErrorMessageTemplate,survey.CheckboxTemplate ,act, question.Id, "", question.Required, optiono, true, question.Settings.InitialValue);
-                        section.addElement(oml);
+                        ArrayList<String> options = new ArrayList<String>();
+                        options.add(question.Settings.OptInText);
+                        optInController = new CustomOptInController(survey.ErrorMessageTemplate,survey.CheckboxTemplate ,act, question.Id, "", question.Required, options, true, question.Settings.InitialValue);
+                        section.addElement(optInController);
                         break;
                     }
                     case "checkboxes": {
@@ -124,8 +124,8 @@ public class RenderForm {
                             options.add(op.Text);
                         }
 
-                        cml = new CustomMultipleChoiceController(survey.ErrorMessageTemplate,survey.MultipleCheckboxTemplate, act, question.Id, question.Text, question.Required, options, true, false);
-                        section.addElement(cml);
+                        multipleChoiceController = new CustomMultipleChoiceController(survey.ErrorMessageTemplate,survey.MultipleCheckboxTemplate, act, question.Id, question.Text, question.Required, options, true, false);
+                        section.addElement(multipleChoiceController);
                         break;
                     }
                     case "scale":{
@@ -142,8 +142,8 @@ public class RenderForm {
                         } catch (Exception e) {
                             Logger.logError(e);
                         }
-                        scml = new CustomScaleController(survey.ErrorMessageTemplate,survey.ScaleTemplate, act, question, question.Id,question.Text, start, end, question.Required);
-                        section.addElement(scml);
+                        scaleController = new CustomScaleController(survey.ErrorMessageTemplate,survey.ScaleTemplate, act, question, question.Id,question.Text, start, end, question.Required);
+                        section.addElement(scaleController);
                         break;
                     }
                 }

@@ -41,14 +41,14 @@ public class SurveyJob extends Job {
     }
 
     @Override
-    protected void onCancel(int i, @Nullable Throwable throwable) {
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
 
     }
 
     @Override
-    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int i, int i1) {
+    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
         Logger.logError(throwable);
         // A failed post is run again after a growing delay, until the retry limit.
-        return RetryConstraint.createExponentialBackoff(i, 1000);
+        return RetryConstraint.createExponentialBackoff(runCount, 1000);
     }
 }
