@@ -40,9 +40,7 @@ public class BaseBlankFragment extends Fragment {
      *
      */
     public static BaseBlankFragment newInstance() {
-        BaseBlankFragment fragment = new BaseBlankFragment();
-
-        return fragment;
+        return new BaseBlankFragment();
     }
 
     @Override

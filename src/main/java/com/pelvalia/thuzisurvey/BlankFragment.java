@@ -29,8 +29,7 @@ public class BlankFragment extends BaseBlankFragment {
      */
 
     public static BlankFragment newInstance() {
-        BlankFragment fragment = new BlankFragment();
-        return fragment;
+        return new BlankFragment();
     }
 
     @Override

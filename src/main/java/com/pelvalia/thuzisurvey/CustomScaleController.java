@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -96,10 +95,9 @@ public class CustomScaleController extends LabeledFieldController {
             tv.setTextColor(Color.parseColor(_scaleTemplate.TitleFont.Color));
             lowValue.setTextColor(Color.parseColor(_scaleTemplate.TitleFont.Color));
             highValue.setTextColor(Color.parseColor(_scaleTemplate.TitleFont.Color));
-            Drawable sdFore = seekBar.getProgressDrawable();
             // SRC_IN replaces the drawable's colour while keeping its alpha, so the bar keeps its
             // shape.
-            sdFore.setColorFilter(Color.parseColor(_scaleTemplate.TitleFont.Color), PorterDuff.Mode.SRC_IN);
+            seekBar.getProgressDrawable().setColorFilter(Color.parseColor(_scaleTemplate.TitleFont.Color), PorterDuff.Mode.SRC_IN);
             seekBar.getThumb().setColorFilter(Color.parseColor(_scaleTemplate.TitleFont.Color), PorterDuff.Mode.SRC_IN);
         } else {
             tv.setTextColor(Color.BLACK);

@@ -1,6 +1,5 @@
 package com.pelvalia.thuzisurvey;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,7 +76,7 @@ public class SurveyActivity extends BaseActivity implements SurveyActivityDAO.Su
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     try {
-                        AppRouter.routeTo((Activity) act, survey.OnCompletionRouteKey);
+                        AppRouter.routeTo(act, survey.OnCompletionRouteKey);
                         dialog.dismiss();
                         finish();
                     } catch (Exception e) {

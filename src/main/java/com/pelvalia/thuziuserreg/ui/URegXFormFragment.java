@@ -36,8 +36,7 @@ public class URegXFormFragment extends XFormFragment {
 
     private static final String TAG = "URegXFormFragment";
     public static URegXFormFragment newInstance() {
-        URegXFormFragment fragment = new URegXFormFragment();
-        return fragment;
+        return new URegXFormFragment();
     }
 
 
@@ -79,7 +78,7 @@ public class URegXFormFragment extends XFormFragment {
             @Override
             public void onSuccess() {
                 Logger.logEvent("UserRegCompleted");
-                if (((UserRegActivity)getActivity()) != null) {
+                if (getActivity() != null) {
                     ((UserRegActivity)getActivity()).finishRegistration();
                 }
             }
