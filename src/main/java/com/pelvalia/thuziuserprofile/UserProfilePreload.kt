@@ -32,35 +32,35 @@ class UserProfilePreload(route: Route) : AbsVolleyPreload(route, true) {
     }
     tasks.add(VolleyAssetMgr.downloadFileToCache(background))
 
-    val wifiAnimation = object : Deferred<Asset> {
+    val listeningAnimation = object : Deferred<Asset> {
       override fun get() = config.EventPassTemplate.ListeningAnimation.Asset!!
     }
-    tasks.add(VolleyAssetMgr.downloadFileToCache(wifiAnimation))
+    tasks.add(VolleyAssetMgr.downloadFileToCache(listeningAnimation))
 
-    val noWifiAnimation = object : Deferred<Asset> {
+    val notListeningAnimation = object : Deferred<Asset> {
       override fun get(): Asset = config.EventPassTemplate.NotListeningAnimation.Asset!!
     }
-    tasks.add(VolleyAssetMgr.downloadFileToCache(noWifiAnimation))
+    tasks.add(VolleyAssetMgr.downloadFileToCache(notListeningAnimation))
 
-    val andWifi = object : Deferred<Asset> {
+    val animation = object : Deferred<Asset> {
       override fun get(): Asset = config.EventPassTemplate.Animation.Asset!!
     }
-    tasks.add(VolleyAssetMgr.downloadFileToCache(andWifi))
+    tasks.add(VolleyAssetMgr.downloadFileToCache(animation))
 
-    val wifiVideo = object : Deferred<Asset> {
+    val video = object : Deferred<Asset> {
       override fun get(): Asset = config.EventPassTemplate.Video.Asset!!
     }
-    tasks.add(VolleyAssetMgr.downloadFileToCache(wifiVideo))
+    tasks.add(VolleyAssetMgr.downloadFileToCache(video))
 
-    val wifiListeningVideo = object : Deferred<Asset> {
+    val listeningVideo = object : Deferred<Asset> {
       override fun get(): Asset = config.EventPassTemplate.ListeningVideo.Asset!!
     }
-    tasks.add(VolleyAssetMgr.downloadFileToCache(wifiListeningVideo))
+    tasks.add(VolleyAssetMgr.downloadFileToCache(listeningVideo))
 
-    val lowWifiVideo = object : Deferred<Asset> {
+    val notListeningVideo = object : Deferred<Asset> {
       override fun get(): Asset = config.EventPassTemplate.NotListeningVideo.Asset!!
     }
-    tasks.add(VolleyAssetMgr.downloadFileToCache(lowWifiVideo))
+    tasks.add(VolleyAssetMgr.downloadFileToCache(notListeningVideo))
 
     val qrBackground = object : Deferred<Asset> {
       override fun get(): Asset = config.EventPassTemplate.QrCodeFrame.Asset!!

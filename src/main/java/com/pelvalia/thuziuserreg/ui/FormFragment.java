@@ -59,12 +59,12 @@ public class FormFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentFormBinding frag = DataBindingUtil.inflate(inflater, R.layout.fragment_form, container, false);
+        FragmentFormBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_form, container, false);
 
-        frag.setUserRegForm(_viewModel);
+        binding.setUserRegForm(_viewModel);
 
         // Find views so we can manually hook them up to the layout data.
-        _rootView = frag.getRoot();
+        _rootView = binding.getRoot();
         _chkCommunicationsOptIn = _rootView.findViewById(R.id.chkUserRegFormCommunicationOptIn);
         _btnSubmit = _rootView.findViewById(R.id.userRegFormSubmitButton);
 
