@@ -146,59 +146,59 @@ public class WalkthroughpageBindingImpl extends WalkthroughpageBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.pelvalia.thuzicore.models.elements.GraphicElement WalkthroughPageHeader = null;
-        com.pelvalia.thuzicore.models.elements.GraphicElement WalkthroughPageBackground = null;
-        com.pelvalia.thuzicore.models.elements.LabelElement WalkthroughPageTitleLayout = null;
-        com.pelvalia.thuzicore.models.elements.LabelElement WalkthroughPageBodyTextLayout = null;
-        com.pelvalia.thuziwalkthrough.viewmodels.WalkthroughPageViewModel WalkthroughPage = mWalkthroughPage;
-        com.pelvalia.thuzicore.models.elements.GraphicElement WalkthroughPageFooter = null;
+        com.pelvalia.thuzicore.models.elements.GraphicElement walkthroughPageHeader = null;
+        com.pelvalia.thuzicore.models.elements.GraphicElement walkthroughPageBackground = null;
+        com.pelvalia.thuzicore.models.elements.LabelElement walkthroughPageTitleLayout = null;
+        com.pelvalia.thuzicore.models.elements.LabelElement walkthroughPageBodyTextLayout = null;
+        com.pelvalia.thuziwalkthrough.viewmodels.WalkthroughPageViewModel walkthroughPage = mWalkthroughPage;
+        com.pelvalia.thuzicore.models.elements.GraphicElement walkthroughPageFooter = null;
 
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x45L) != 0) {
-                if (WalkthroughPage != null) {
-                    // read WalkthroughPage.header
-                    WalkthroughPageHeader = WalkthroughPage.getHeader();
+                if (walkthroughPage != null) {
+                    // read walkthroughPage.header
+                    walkthroughPageHeader = walkthroughPage.getHeader();
                 }
             }
             if ((dirtyFlags & 0x43L) != 0) {
-                if (WalkthroughPage != null) {
-                    // read WalkthroughPage.background
-                    WalkthroughPageBackground = WalkthroughPage.getBackground();
+                if (walkthroughPage != null) {
+                    // read walkthroughPage.background
+                    walkthroughPageBackground = walkthroughPage.getBackground();
                 }
             }
             if ((dirtyFlags & 0x51L) != 0) {
-                if (WalkthroughPage != null) {
-                    // read WalkthroughPage.bodyTextLayout
-                    WalkthroughPageBodyTextLayout = WalkthroughPage.getBodyTextLayout();
+                if (walkthroughPage != null) {
+                    // read walkthroughPage.bodyTextLayout
+                    walkthroughPageBodyTextLayout = walkthroughPage.getBodyTextLayout();
                 }
             }
             if ((dirtyFlags & 0x61L) != 0) {
-                if (WalkthroughPage != null) {
-                    // read WalkthroughPage.footer
-                    WalkthroughPageFooter = WalkthroughPage.getFooter();
+                if (walkthroughPage != null) {
+                    // read walkthroughPage.footer
+                    walkthroughPageFooter = walkthroughPage.getFooter();
                 }
             }
             if ((dirtyFlags & 0x49L) != 0) {
-                if (WalkthroughPage != null) {
-                    // read WalkthroughPage.titleLayout
-                    WalkthroughPageTitleLayout = WalkthroughPage.getTitleLayout();
+                if (walkthroughPage != null) {
+                    // read walkthroughPage.titleLayout
+                    walkthroughPageTitleLayout = walkthroughPage.getTitleLayout();
                 }
             }
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindGraphicElement(this.mboundView0, WalkthroughPageBackground);
+            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindGraphicElement(this.mboundView0, walkthroughPageBackground);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindGraphicElement(this.mboundView1, WalkthroughPageHeader);
+            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindGraphicElement(this.mboundView1, walkthroughPageHeader);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindLabelElement(this.mboundView2, WalkthroughPageTitleLayout);
+            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindLabelElement(this.mboundView2, walkthroughPageTitleLayout);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindLabelElement(this.mboundView3, WalkthroughPageBodyTextLayout);
+            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindLabelElement(this.mboundView3, walkthroughPageBodyTextLayout);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindGraphicElement(this.mboundView4, WalkthroughPageFooter);
+            com.pelvalia.thuzicore.ui.adapters.ElementBindingAdapters.bindGraphicElement(this.mboundView4, walkthroughPageFooter);
         }
     }
     // dirty flag
