@@ -60,14 +60,14 @@ class SplashActivity : BaseModuleActivity<SplashModel>() {
 
         // Completes the module once the display time passes, unless a touch has already done so.
         val myRunnable = Runnable {
-            SplashActivity@ this.completeModule(moduleConfig)
+            this@SplashActivity.completeModule(moduleConfig)
         }
 
         // Touch-down completes the module early and cancels the pending timer so completion is not
         // repeated. Returning true consumes every touch event.
         bg.setOnTouchListener { _, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
-                SplashActivity@ this.completeModule(moduleConfig)
+                this@SplashActivity.completeModule(moduleConfig)
                 mainHandler.removeCallbacks(myRunnable)
             }
             true
