@@ -8,7 +8,7 @@ public interface DetectionListener {
 
 	void messageReceived(int channel, String message);
 
-	void beatDetected(double strongestFrequency, boolean beat);
+	void beatDetected(double energy, boolean beat);
 
-	void frequencyChangedWithValue(int frequency, double percentage);
+	void frequencyChangedWithValue(int tone, double frequency);
 }
