@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public class AcousticControllerService extends Service implements DetectionListe
     static int skipFrameCount = 4;
     static int avgEnergyCap = 5;
     static double cFactor = 0;
-    static int recordingSource = 5;
+    static int recordingSource = MediaRecorder.AudioSource.CAMCORDER;
     static boolean bidirectionalOn= false;
 
     ToneDetector processingTask = null;
@@ -457,7 +458,7 @@ public class AcousticControllerService extends Service implements DetectionListe
                 chan3On = extras.getBoolean(ACSCHAN3ON, true);
                 chan4On = extras.getBoolean(ACSCHAN4ON, true);
                 bidirectionalOn = extras.getBoolean(ACSBIDIRECTON, false);
-                recordingSource = extras.getInt(ACSRECORDINGSRC, 5);
+                recordingSource = extras.getInt(ACSRECORDINGSRC, MediaRecorder.AudioSource.CAMCORDER);
 
                 // Alternate options
                 histBufSize = extras.getInt(ACSHISTBUFSZ, 43);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.AsyncTask;
 
 /**
@@ -41,7 +42,7 @@ public class ToneDetector extends AsyncTask<Void, Void, Void> {
 	private volatile DetectionListener listener;
 	private volatile boolean retweet, autoAck, beatDetect;
 	private volatile boolean[] channels = {true, true, true, true, true};
-	private volatile int recordingSource = 5;
+	private volatile int recordingSource = MediaRecorder.AudioSource.CAMCORDER;
 	private volatile int histBufSize = 43, skipFrameCount = 4, avgEnergyCap = 5;
 	private volatile double cFactor = 0;
 
