@@ -39,9 +39,8 @@ public class UltrasonicSender {
 	}
 	
 
-	public UltrasonicSender(Context com) {
-		this.context = com;
-		BlockingQueue queue = UltrasonicSender.queue;
+	public UltrasonicSender(Context context) {
+		this.context = context;
 		// start the consumer that schedules queued messages
 		Runnable dispatcher = new MessageDispatcher(queue);
 
@@ -58,10 +57,10 @@ public class UltrasonicSender {
 	/**
 	 * Lazily created singleton; later calls ignore the context passed in.
 	 */
-	public static UltrasonicSender getInstance(Context com) {
+	public static UltrasonicSender getInstance(Context context) {
 
 		if (instance == null) {
-			instance = new UltrasonicSender(com);
+			instance = new UltrasonicSender(context);
 		}
 		return instance;
 	}
