@@ -383,26 +383,26 @@ public class UltrasonicSender {
 					sb.append(message);
 					sb.append(checkDigit(sb.toString()));
 					// lead/trail tone, start tone and separator tone of the channel group
-					double messageTone = 16930.0;
-					double freq = 16870.0;
+					double separatorTone = 16930.0;
+					double leadTone = 16870.0;
 					double startTone = 16810.0;
 					if (channel == 2) {
 						startTone = 17590.0;
-						freq = 17650.0;
-						messageTone = 17710.0;
+						leadTone = 17650.0;
+						separatorTone = 17710.0;
 					} else if (channel == 3) {
 						startTone = 18370.0;
-						freq = 18430.0;
-						messageTone = 18490.0;
+						leadTone = 18430.0;
+						separatorTone = 18490.0;
 					} else if (channel == 4) {
 						startTone = 19150.0;
-						freq = 19210.0;
-						messageTone = 19270.0;
+						leadTone = 19210.0;
+						separatorTone = 19270.0;
 					}
 
 					ArrayList list = new ArrayList();
-					list.add(freq);
-					list.add(freq);
+					list.add(leadTone);
+					list.add(leadTone);
 					list.add(startTone);
 
 					int lastdigit = -1;
@@ -411,7 +411,7 @@ public class UltrasonicSender {
 						// Channel n maps digits onto entries 10 * (n - 1) to 10 * (n - 1) + 9 of
 						// the tone table, e.g. channel 2 digit 3 is 13, 17950 Hz.
 						int channelDigit = digit + (channel - 1) * 10;
-						double f = messageTone;
+						double f = separatorTone;
 						if (channelDigit == 0)
 							f = 16990.0;
 						if (channelDigit == 1)
@@ -495,13 +495,13 @@ public class UltrasonicSender {
 
 						// repeated digits are separated by the separator tone
 						if (channelDigit == lastdigit) {
-							list.add(messageTone);
+							list.add(separatorTone);
 						}
 						list.add(f);
 						lastdigit = channelDigit;
 					}
 					// Frame is lead tone twice, start tone, digits, lead tone once.
-					list.add(freq);
+					list.add(leadTone);
 
 					Log.d("DEBUG", "sending message " + message);
 					Log.d("DEBUG", "tone array " + list.toString());
