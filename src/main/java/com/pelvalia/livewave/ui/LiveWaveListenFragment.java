@@ -57,7 +57,7 @@ public class LiveWaveListenFragment extends Fragment {
                 // 10000 before data arrives.
                 anim.setDuration(animationDuration);
                 // A repeat count of -1 means the animation repeats without end.
-                anim.setRepeatCount(-1);
+                anim.setRepeatCount(Animation.INFINITE);
                 anim.setInterpolator(new LinearInterpolator());
                 animationImage.startAnimation(anim);
                 break;
