@@ -1,7 +1,6 @@
 package com.pelvalia.thuzilightshow;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -313,15 +312,15 @@ public class LightshowActivity extends BaseActivity implements LightshowActivity
             }
 
             @Override
-            public void OnSoundCodeInteractionMsg(int typeInt, String messageStr) {
+            public void OnSoundCodeInteractionMsg(int chan, String messageStr) {
 
                 processMessages(messageStr);
             }
 
             @Override
-            public void OnSoundCodeInteractionBeat(Double dAmpSum, boolean openInt){
+            public void OnSoundCodeInteractionBeat(Double dAmpSum, boolean beat){
 
-                beatDetected(dAmpSum, openInt);
+                beatDetected(dAmpSum, beat);
             }
         });
     }
@@ -547,7 +546,7 @@ public class LightshowActivity extends BaseActivity implements LightshowActivity
         boolean numeric = true;
 
         try {
-            int num = Integer.parseInt(cmd);
+            Integer.parseInt(cmd);
         } catch (NumberFormatException e) {
             numeric = false;
         }
@@ -606,11 +605,11 @@ public class LightshowActivity extends BaseActivity implements LightshowActivity
         this.beatDetect = active;
     }
 
-    public void beatDetected(final double dAmpSum, final boolean openInt)
+    public void beatDetected(final double dAmpSum, final boolean beat)
     {
         // Only rising beats are gated by the energy floor, scaled per device; closing beats always
         // pass so that a peak already shown can still be turned back to the second colour.
-        if (openInt && dAmpSum < this.energyFloor * this.deviceSensitivity)
+        if (beat && dAmpSum < this.energyFloor * this.deviceSensitivity)
         {
             // do nothing
             return;
@@ -630,7 +629,7 @@ public class LightshowActivity extends BaseActivity implements LightshowActivity
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if(openInt)
+                                if(beat)
                                 {
                                     centerView.setBackgroundColor(color1);
                                     if (logoSwap)
@@ -688,7 +687,7 @@ public class LightshowActivity extends BaseActivity implements LightshowActivity
                                 // One particle is emitted, and it lives two seconds multiplied by
                                 // jumboFactor. It uses the current ember image and launches from
                                 // the centre view.
-                                new ParticleSystem(((Activity) ctx), 1 * jumboFactor, emberView.getDrawable(), 2000 * jumboFactor)
+                                new ParticleSystem(ctx, 1 * jumboFactor, emberView.getDrawable(), 2000 * jumboFactor)
                                         .setSpeedRange(.1f * speedFactor, .2f * speedFactor)
                                         .addModifier(new ScaleModifier(0f, scale, 0, 1000))
                                         .setInitialRotationRange(0, 180)
@@ -719,9 +718,7 @@ public class LightshowActivity extends BaseActivity implements LightshowActivity
         // is a full 100, never 0, so the delay ranges from 1 to 100.
         int centisec =  millis / 100 * 100 +  100;
 
-        int mydelay = centisec - millis;
-
-        return mydelay;
+        return centisec - millis;
     }
 
     private static CameraManager manager;
