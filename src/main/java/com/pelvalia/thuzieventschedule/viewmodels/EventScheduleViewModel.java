@@ -373,19 +373,19 @@ public class EventScheduleViewModel extends BaseObservable implements EventSched
         Collections.sort(dates);
 
         for (Date date : dates) {
-            EventDateViewModel pair = new EventDateViewModel(date, _eventSchedule.ListTemplate);
-            _eventDates.add(pair);
+            EventDateViewModel eventDate = new EventDateViewModel(date, _eventSchedule.ListTemplate);
+            _eventDates.add(eventDate);
 
             // The earliest date is selected by default. A later date whose string equals the
             // restored _initialDate takes the selection over. _selectedDate is not reset when the
             // list is rebuilt, so on a rebuild the first date keeps the selection only if the old
             // one is gone.
-            if (_selectedDate == null || pair.getEventDate().equals(_initialDate)) {
+            if (_selectedDate == null || eventDate.getEventDate().equals(_initialDate)) {
                 if (_selectedDate != null) {
                     _selectedDate.setIsSelected(false);
                 }
 
-                _selectedDate = pair;
+                _selectedDate = eventDate;
                 _selectedDate.setIsSelected(true);
             }
         }
