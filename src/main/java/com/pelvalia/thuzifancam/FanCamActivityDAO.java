@@ -30,9 +30,9 @@ public class FanCamActivityDAO {
         }
     }
 
-    public void getPhotoData(Class clazz, String eventId, String emailAdress) {
+    public void getPhotoData(Class clazz, String eventId, String qrCode) {
         if (clazz == Photo.class) {
-            PhotoRepository.loadMyEventPhotosAsync(eventId, emailAdress, listener);
+            PhotoRepository.loadMyEventPhotosAsync(eventId, qrCode, listener);
         }
     }
 
