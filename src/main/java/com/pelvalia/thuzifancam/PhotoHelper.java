@@ -36,8 +36,7 @@ public class PhotoHelper {
      * "/Album/a.jpg".
      */
     public static String getRelativePath(String fullPath) {
-        String relativePath = fullPath.replace(getBaseDirectory(), "");
-        return relativePath;
+        return fullPath.replace(getBaseDirectory(), "");
     }
 
     /**

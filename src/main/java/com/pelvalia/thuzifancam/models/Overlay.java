@@ -27,8 +27,7 @@ public class Overlay {
      * available or not expected.
      */
     public boolean allAssetsAvailable() {
-        boolean value = _portraitAssetAvailable &&
+        return _portraitAssetAvailable &&
                 (LandscapeAsset == null || _landscapeAssetAvailable);
-        return value;
     }
 }

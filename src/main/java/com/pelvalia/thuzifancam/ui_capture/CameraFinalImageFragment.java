@@ -177,8 +177,7 @@ public class CameraFinalImageFragment extends Fragment {
     // Leaves a value in the saved state so the share prompt is not shown again when the view is recreated.
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        String varToSaveTest = "question asked";
-        outState.putString("saved", varToSaveTest);
+        outState.putString("saved", "question asked");
         super.onSaveInstanceState(outState);
     }
 
