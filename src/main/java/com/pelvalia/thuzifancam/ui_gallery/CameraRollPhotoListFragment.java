@@ -92,12 +92,12 @@ public class CameraRollPhotoListFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) _rootView.findViewById(R.id.photoList);
         recyclerView.setAdapter(adapter);
 
-        TextView getMoreLabel = (TextView)_rootView.findViewById(R.id.deleteTextView);
-        getMoreLabel.setVisibility(View.VISIBLE);
+        TextView instructionsLabel = (TextView)_rootView.findViewById(R.id.deleteTextView);
+        instructionsLabel.setVisibility(View.VISIBLE);
         // Instructions are null until the template has loaded; at first inflation they are usually
         // missing.
         if(_viewModel.getInstructions() != null)
-            _viewModel.getInstructions().applyLayout(getActivity(), getMoreLabel);
+            _viewModel.getInstructions().applyLayout(getActivity(), instructionsLabel);
 
         // Checked on every view creation, so granting the permission later enables event photo
         // download the next time the view is built. setCanWrite(true) starts that download at

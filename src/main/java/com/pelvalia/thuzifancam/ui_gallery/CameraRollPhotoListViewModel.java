@@ -59,11 +59,11 @@ public class CameraRollPhotoListViewModel extends BaseObservable implements FanC
     }
 
     @Override
-    public void onDataLoaded(FanCam testObject) {
-        _template = testObject.PhotoListTemplate;
+    public void onDataLoaded(FanCam fanCam) {
+        _template = fanCam.PhotoListTemplate;
         // The template default overrides any column count restored from saved state.
         _columnCount = _template.DefaultPhotoColumnCount;
-        _albumName = testObject.AlbumName;
+        _albumName = fanCam.AlbumName;
         loadPhotos();
         notifyChange();
         // Photo download needs _albumName, which is set only here, so the earlier call from
@@ -117,17 +117,17 @@ public class CameraRollPhotoListViewModel extends BaseObservable implements FanC
     }
 
     @Override
-    public void onDataLoaded(List<Overlay> testObject) {
+    public void onDataLoaded(List<Overlay> overlays) {
 
     }
 
     @Override
-    public void onDataLoadedFailed(FanCam object) {
+    public void onDataLoadedFailed(FanCam fanCam) {
 
     }
 
     @Override
-    public void onDataLoadedFailed(List<Overlay> object) {
+    public void onDataLoadedFailed(List<Overlay> overlays) {
 
     }
 
@@ -137,9 +137,9 @@ public class CameraRollPhotoListViewModel extends BaseObservable implements FanC
         notifyPropertyChanged(BR.columnCount);
     }
 
-    public void setCanWrite(boolean canSave)
+    public void setCanWrite(boolean canWrite)
     {
-        _canWrite = canSave;
+        _canWrite = canWrite;
         getEventPhotos();
     }
 
@@ -228,11 +228,11 @@ public class CameraRollPhotoListViewModel extends BaseObservable implements FanC
         //we cant save without being in an album because we don't have a place.
         if (TextUtils.isEmpty(_albumName))
             return;
-        PlatformEvent mPlatformEvent = CurrentUser.getCurrentPlatformEvent();
-        if (mPlatformEvent == null)
+        PlatformEvent platformEvent = CurrentUser.getCurrentPlatformEvent();
+        if (platformEvent == null)
             return;
 
-        _fdao.getPhotoData(Photo.class, mPlatformEvent.Id, CurrentUser.getCurrentQRCode());
+        _fdao.getPhotoData(Photo.class, platformEvent.Id, CurrentUser.getCurrentQRCode());
     }
 
     public void loadPhotos(){

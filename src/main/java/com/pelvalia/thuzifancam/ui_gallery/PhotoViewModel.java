@@ -44,15 +44,15 @@ public class PhotoViewModel extends BaseObservable implements FanCamActivityDAO.
 
     //FanCamActivityDAOListener Actions
     @Override
-    public void onDataLoaded(FanCam testObject) {
-        _fanCam = testObject;
+    public void onDataLoaded(FanCam fanCam) {
+        _fanCam = fanCam;
         // notifyChange refreshes every binding, including those that wait for fan_cam to become
         // non-null.
         notifyChange();
     }
 
     @Override
-    public void onDataLoaded(List<Overlay> testObject) {
+    public void onDataLoaded(List<Overlay> overlays) {
 
     }
 
@@ -62,12 +62,12 @@ public class PhotoViewModel extends BaseObservable implements FanCamActivityDAO.
     }
 
     @Override
-    public void onDataLoadedFailed(FanCam object) {
+    public void onDataLoadedFailed(FanCam fanCam) {
 
     }
 
     @Override
-    public void onDataLoadedFailed(List<Overlay> object) {
+    public void onDataLoadedFailed(List<Overlay> overlays) {
 
     }
 }
