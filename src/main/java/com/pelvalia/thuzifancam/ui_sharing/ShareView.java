@@ -126,12 +126,12 @@ public class ShareView extends RelativeLayout {
     public void activateShare(String photoFilename
             , String source
             , ShareType shareType
-            , String emailShareTitle
-            , String emailShareTitleRes
             , String fbShareTitle
-            , String emailShareDesc
+            , String twitterShareTitle
+            , String emailShareTitle
             , String fbShareDesc
-            , String emailShareDescRes) {
+            , String twitterShareDesc
+            , String emailShareDesc) {
         // Makes the view visible, stores the share data and enables all buttons.
         setVisibility(ShareView.VISIBLE);
 
@@ -139,10 +139,10 @@ public class ShareView extends RelativeLayout {
         _source = source;
         _shareType = shareType;
 
-        _fbShareTitle = emailShareTitle;
-        _emailShareTitle = fbShareTitle;
-        _fbShareDesc = emailShareDesc;
-        _emailShareDesc = emailShareDescRes;
+        _fbShareTitle = fbShareTitle;
+        _emailShareTitle = emailShareTitle;
+        _fbShareDesc = fbShareDesc;
+        _emailShareDesc = emailShareDesc;
 
         this.toggleButtons(true);
     }
