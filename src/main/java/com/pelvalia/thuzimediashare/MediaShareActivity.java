@@ -46,9 +46,9 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
     private MediaShareActivityDAO _dao;
     private ShareDialog _shareDialog;
     private CallbackManager _callbackManager;
-    private LinearLayout llay;
-    private ImageButton fbbtn;
-    private Button mobtn;
+    private LinearLayout _mediaShareLayout;
+    private ImageButton _facebookButton;
+    private Button _moreOptionsButton;
     private String _mediaItemType, _mediaItemUrlString;
     private VideoView _videoview;
     private ImageView _imageview;
@@ -61,9 +61,9 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
 
         checkPermissions(true);
 
-        llay = (LinearLayout) findViewById(R.id.mediaShareLayout);
-        fbbtn = (ImageButton) this.findViewById(R.id.fbImageButton);
-        mobtn = (Button) this.findViewById(R.id.moButton);
+        _mediaShareLayout = (LinearLayout) findViewById(R.id.mediaShareLayout);
+        _facebookButton = (ImageButton) this.findViewById(R.id.fbImageButton);
+        _moreOptionsButton = (Button) this.findViewById(R.id.moButton);
         _videoview = (VideoView) this.findViewById(R.id.mediaShareVideoView);
         _imageview = (ImageView) this.findViewById(R.id.mediaShareImageView);
 
@@ -115,7 +115,7 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
 
         initializeFacebook();
 
-        fbbtn.setOnClickListener(new View.OnClickListener() {
+        _facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sharePhotoUrlFacebook(_mediaItemUrlString);
@@ -123,7 +123,7 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
         });
         // Kept so the anonymous listeners can start activities on this activity.
         final MediaShareActivity act = this;
-        mobtn.setOnClickListener(new View.OnClickListener() {
+        _moreOptionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //share the photo or the downloaded video through a chooser; without a media type
@@ -137,7 +137,7 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
                         if (!(_imageview.getDrawable() instanceof BitmapDrawable))
                             break;
                         Bitmap bitmap = ((BitmapDrawable)_imageview.getDrawable()).getBitmap();
-                        Uri uri = getBitmapFromDrawable(bitmap);
+                        Uri uri = getUriFromBitmap(bitmap);
                         if (uri!=null) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
@@ -170,10 +170,10 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
         // Runs on the repository's background thread, not the UI thread; FacebookButton and
         // MoreOptionsButton must be present in the config or this throws.
         if (model.Background!=null)
-            model.Background.applyLayout(this, llay);
+            model.Background.applyLayout(this, _mediaShareLayout);
 
-        model.FacebookButton.applyLayout(this, fbbtn);
-        model.MoreOptionsButton.applyLayout(this, mobtn);
+        model.FacebookButton.applyLayout(this, _facebookButton);
+        model.MoreOptionsButton.applyLayout(this, _moreOptionsButton);
 
     }
 
@@ -191,7 +191,7 @@ public class MediaShareActivity extends BaseActivity implements MediaShareActivi
         _shareDialog = new ShareDialog(this);
     }
 
-    public Uri getBitmapFromDrawable(Bitmap bmp){
+    public Uri getUriFromBitmap(Bitmap bmp){
         Uri bmpUri = null;
         try {
             // Use methods on Context to access package-specific directories on external storage.
