@@ -30,10 +30,7 @@ public class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... params) {
         // Download and decode the image from the given URL
         url = params[0];
-        Bitmap bitmap = null;
-        bitmap = getImageBitmap(url);
-
-        return bitmap;
+        return getImageBitmap(url);
     }
 
     // Downloads the image and decodes it into a bitmap

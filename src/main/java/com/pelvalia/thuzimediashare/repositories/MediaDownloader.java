@@ -24,10 +24,10 @@ public class MediaDownloader {
             c.connect();
             InputStream in = c.getInputStream();
             byte[] buffer = new byte[1024];
-            int len1 = 0;
+            int length = 0;
             // read returns -1 at end of stream; the loop also stops on 0.
-            while ((len1 = in.read(buffer)) > 0) {
-                fos.write(buffer, 0, len1);
+            while ((length = in.read(buffer)) > 0) {
+                fos.write(buffer, 0, length);
             }
             fos.close();
         } catch (Exception e) {
