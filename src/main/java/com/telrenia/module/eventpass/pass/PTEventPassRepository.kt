@@ -52,7 +52,7 @@ class PTEventPassRepository(val context: Context, val il: PTImgLoader, val areaD
     val bgData: LiveData<DataWrapper<Drawable>>
         get() = mutableBgData
 
-    val cardBgDataData: LiveData<DataWrapper<Bitmap>>
+    val cardBgData: LiveData<DataWrapper<Bitmap>>
         get() =  mutableCardBgData
 
     val codeData: LiveData<DataWrapper<PositionedBitmap>>

@@ -25,7 +25,7 @@ internal class PTPassViewModel : PTBaseViewModel() {
         get() = eventPassRepository.codeData
 
     val cardBgData: LiveData<DataWrapper<Bitmap>>
-        get() = eventPassRepository.cardBgDataData
+        get() = eventPassRepository.cardBgData
 
     /**
      * Background and frame load independently, so either stream may deliver first.
