@@ -140,7 +140,7 @@ class PTEventPassRepository(val context: Context, val il: PTImgLoader, val areaD
     /**
      * On frames narrower than 450px the code width stays at 150px.
      */
-    private fun getCodeWidth(width: Int) = max(150, width / 3) //Min Code size is 150px
+    private fun getCodeWidth(width: Int) = max(MIN_SIZE, width / 3) //Min Code size is 150px
 
-    private fun getCodeHeight(height: Int) = max(150, height / 4) //Min Code size is 150px
+    private fun getCodeHeight(height: Int) = max(MIN_SIZE, height / 4) //Min Code size is 150px
 }
