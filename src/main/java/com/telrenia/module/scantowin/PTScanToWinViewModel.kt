@@ -6,7 +6,7 @@ import com.telrenia.module.scantowin.models.PTScanToWin
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.ReceiveChannel
 
-class PTScanToWinViewModel(eventId: String, private val scTWId: String, private val scanTWAppId: String) : PTBaseViewModel() {
+class PTScanToWinViewModel(eventId: String, private val scanToWinId: String, private val scanToWinAppId: String) : PTBaseViewModel() {
 
     /**
      * The repository is built from the API that core returns for this event id.
@@ -14,6 +14,6 @@ class PTScanToWinViewModel(eventId: String, private val scTWId: String, private 
     private val repo = PTScanToWinRepository(core.getApiForEvent(eventId))
 
     @ExperimentalCoroutinesApi
-    suspend fun getScanToWin(): ReceiveChannel<PTScanToWin> = repo.getScanToWin(scTWId, scanTWAppId)
+    suspend fun getScanToWin(): ReceiveChannel<PTScanToWin> = repo.getScanToWin(scanToWinId, scanToWinAppId)
 
 }
