@@ -31,7 +31,7 @@ interface CheckInApi {
     Deferred<CheckInResult> checkIn(
             @Path("mobileAppid") String mobileAppId,
             @Path("checkInAppId") String checkInId,
-            @Path("qr") String noQrValue,
+            @Path("qr") String qr,
             @Query("eventId") String eventId,
             @Header("Pelvalia-OS") String os,
             @Header("DeviceId") String deviceId,
