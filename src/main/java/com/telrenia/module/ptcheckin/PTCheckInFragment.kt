@@ -29,7 +29,7 @@ class PTCheckInFragment : PTBaseFragment() {
      * same Runnable that postDelayed scheduled.
      */
     val handler = Handler()
-    var r = Runnable { listener?.onDismiss() }
+    var autoDismiss = Runnable { listener?.onDismiss() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -110,10 +110,10 @@ class PTCheckInFragment : PTBaseFragment() {
 
             // Each new check-in result restarts the timer, so the duration counts from the latest
             // display, not the first.
-            handler.removeCallbacks(r)
+            handler.removeCallbacks(autoDismiss)
             // Zero or negative means the fragment stays until dismissed by a tap.
             if (displayDuration > 0) {
-                handler.postDelayed(r, displayDuration)
+                handler.postDelayed(autoDismiss, displayDuration)
             }
         })
     }
