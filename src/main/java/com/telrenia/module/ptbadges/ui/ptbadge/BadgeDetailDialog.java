@@ -26,7 +26,7 @@ public class BadgeDetailDialog {
     /**
      * The main method that configures and displays the dialog.
      *
-     * @param a - The context in which to show the dialog
+     * @param activity - The context in which to show the dialog
      * @param loader - An image loader.
      * @param badge - The badge that the dialog will show details about.
      * @param titleColor - The color for the title view of the dialog.
@@ -36,7 +36,7 @@ public class BadgeDetailDialog {
      * @param buttonTextColor - the color of the dialog's button text
      * @param buttonBackgroundColor - The color of the dialog's button background.
      */
-    public void showDialog(Activity a,
+    public void showDialog(Activity activity,
                            PTImgLoader loader,
                            final PTBadge badge,
                            @ColorInt Integer titleColor,
@@ -45,7 +45,7 @@ public class BadgeDetailDialog {
                            PTText buttonText,
                            @ColorInt Integer buttonTextColor,
                            @ColorInt Integer buttonBackgroundColor) {
-        final Dialog dialog = new Dialog(a);
+        final Dialog dialog = new Dialog(activity);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -80,7 +80,7 @@ public class BadgeDetailDialog {
         }
 
         Button btnDismiss = dialog.findViewById(R.id.btn_dialog);
-        btnDismiss.setText(buttonText.getText(a));
+        btnDismiss.setText(buttonText.getText(activity));
 
         if (buttonTextColor != null) {
             btnDismiss.setTextColor(buttonTextColor);
