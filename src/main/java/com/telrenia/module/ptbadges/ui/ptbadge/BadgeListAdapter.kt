@@ -19,12 +19,12 @@ class BadgeListAdapter(
     private val il: PTImgLoader,
     private val badgeList: ArrayList<PTBadge>,
     private val cols: Int,
-    private val spac: Int
+    private val spacing: Int
 ) : RecyclerView.Adapter<BadgeListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.badge_list_item, parent, false)
-        return ViewHolder(ctx, il, v, cols, spac)
+        return ViewHolder(ctx, il, v, cols, spacing)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -38,7 +38,7 @@ class BadgeListAdapter(
         private val il: PTImgLoader,
         itemView: View,
         private val cols: Int,
-        private val spac: Int
+        private val spacing: Int
     ) : RecyclerView.ViewHolder(itemView) {
         fun bindItems(badge: PTBadge) {
             val itemImage = itemView.findViewById<ImageView>(R.id.badge_item_image)!!
@@ -53,7 +53,7 @@ class BadgeListAdapter(
             val params = itemImage.layoutParams
             // Subtracts the spacing once per side, so 360 px with spacing 10 leaves a 340 px
             // image. A spacing of half the share or more gives zero or a negative width.
-            params.width = widthOfImage - spac * 2
+            params.width = widthOfImage - spacing * 2
 
             itemImage.layoutParams = params
 
