@@ -36,7 +36,6 @@ data class Asset(
     val fixedUrl: String?
     get() {
         if (URL == null) return null
-        var baseUrl = URL
-        return baseUrl.replace("{MobileAppId}", PTCore.core.appId)
+        return URL.replace("{MobileAppId}", PTCore.core.appId)
     }
 }
