@@ -155,7 +155,7 @@ public class EventScheduleActivityTest extends AppTest {
     public void aScheduleWithoutAListTemplateStillGetsItsDates() throws Exception {
         EventScheduleViewModel model = new EventScheduleViewModel(null, "none", false);
         model.onDataLoaded(new EventSchedule()); // no templates
-        for (long end = System.currentTimeMillis() + 5000; model.getEventDates().isEmpty() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; model.getEventDates().size() < 2 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         assertEquals(2, model.getEventDates().size());
