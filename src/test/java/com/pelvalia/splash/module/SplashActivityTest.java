@@ -72,8 +72,7 @@ public class SplashActivityTest extends AppTest {
         background.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 
         assertTrue(splash.isFinishing());
-        driver.run(100);
-        assertTrue(driver.current() instanceof EventSwitcherActivity);
+        assertNotNull(driver.runUntil(EventSwitcherActivity.class, 1000));
     }
 
     @Test
